@@ -1,0 +1,115 @@
+package uibk.mtk.draw2d.axes2d;
+
+import java.awt.FontMetrics;
+import java.awt.Graphics2D;
+import java.awt.Stroke;
+import java.util.Vector;
+
+import uibk.mtk.draw2d.base.Scene2D;
+import uibk.mtk.geom.geom2d.Punkt2D;
+
+/**
+ * Repräsentiert die YAchse und zeichnet sie samt Ticks.
+ */
+class YAxis extends Axis
+{	
+	YAxis(Axes2D axes)
+	{
+		super(axes);
+	}
+	
+	/**
+	 * Berechnet die Koordinaten der Y-Achse im Pixelsystem
+	 * @param start Koordinaten in math. Koordinaten
+	 * @param end Koordinaten in math. Koordinaten
+	 * @param intersectaxis gibt an in welchem Punkt sich die Y-Achse und die X-Achse
+	 * 		schneiden
+	 */
+	@Override
+	void compute(Punkt2D start,Punkt2D end,Punkt2D intersectaxis,int ticksposxbelow,Graphics2D g2,Scene2D coordinatesystem)
+	{
+		int pix2x,pix2y,ml;
+		//Intervalle berechnen (Stil 2: Achse nicht angezeigt)
+		Vector parts;
+		if(style!=2)
+		{
+			parts=axes.computeTickPositions(start.y,end.y);
+			if(parts!=null&&parts.size()>0)
+				ticks=axes.createTicks(parts,ticksposxbelow,coordinatesystem.getYPixelScale()/10.0,start.x,axes.formaty);
+			if(ticks!=null)
+			for(int i=0;i<ticks.size();i++)
+				((Tick)ticks.elementAt(i)).compute(g2,coordinatesystem);
+		}
+		int pix1x=coordinatesystem.xToPixel(start.x);
+		int pix1y=coordinatesystem.yToPixel(start.y);
+		pix2x=coordinatesystem.xToPixel(end.x);
+		pix2y=coordinatesystem.yToPixel(end.y);
+		if(intersectaxis!=null&&Math.abs(start.y-intersectaxis.y)>Math.abs(end.y-intersectaxis.y))
+		{
+			startPix.x=pix2x;
+			startPix.y=pix2y;
+			endPix.x=pix1x;
+			endPix.y=pix1y;
+			coordinatesystem.requestSpaceBottom(endPix.y+Axis.ARROWLENGTH);
+			if(axes.area==21||axes.area==9||axes.area==6)
+			{
+				startPix.y=startPix.y-Axis.ARROWLENGTH;
+				coordinatesystem.requestSpaceTop(startPix.y);
+			}
+		}
+		else
+		{
+			startPix.x=pix1x;
+			startPix.y=pix1y;
+			endPix.x=pix2x;
+			endPix.y=pix2y;
+			coordinatesystem.requestSpaceTop(endPix.y-Axis.ARROWLENGTH);
+			if(axes.area==21||axes.area==9||axes.area==6)
+			{
+				startPix.y=startPix.y+Axis.ARROWLENGTH;
+				coordinatesystem.requestSpaceBottom(startPix.y);
+			}
+		}
+		//Caption am Achsenende
+		FontMetrics fmc=g2.getFontMetrics();
+		int fh=fmc.getHeight();
+		ml=fmc.stringWidth(caption);
+		captionpos.y=endPix.y+fh/4;
+		if(ticksposxbelow==0)
+			captionpos.x=endPix.x+4;//Beschriftung rechts der Achse, 4pix Abstand
+		else
+			captionpos.x=endPix.x-ml-4;//Beschriftung links der Achse
+		coordinatesystem.requestSpaceRight(startPix.x+Axis.OFFSETWINGS);
+		coordinatesystem.requestSpaceLeft(startPix.x-Axis.OFFSETWINGS);
+	}
+	
+	/**
+	 * Zeichnet die Y-Achse
+	 *  
+	 */
+	@Override
+	void draw(Graphics2D g2,Scene2D coordinatesystem)
+	{
+		g2.setColor(axes.coloryaxes);
+		if(axes.style==1)
+		{
+			Stroke st=g2.getStroke();
+			//Zuerst die Achse, dann die Ticks
+			g2.setStroke(axes.strokeyaxes);
+			if(startPix.y>endPix.y)
+				drawArrow(g2,endPix.x,endPix.y,2);
+			else
+				drawArrow(g2,endPix.x,endPix.y,3);
+			g2.drawLine(startPix.x,startPix.y,endPix.x,endPix.y);
+			g2.setStroke(st);
+		}
+		if(ticks!=null&&style!=2)
+		{
+			boolean drawLabel=(style==1);
+			for(int i=0;i<ticks.size();i++)
+				((Tick)ticks.elementAt(i)).draw(g2,coordinatesystem,drawLabel);
+		}
+		if(style==1&&caption!=null&&!caption.equals("")&&axes.style!=0)
+			g2.drawString(caption,captionpos.x,captionpos.y);
+	}
+}
