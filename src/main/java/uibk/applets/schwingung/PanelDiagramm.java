@@ -55,7 +55,7 @@ public class PanelDiagramm {
         repaintThread = new RepaintThread(mathPanel2D);
         panelSkale = new PanelSkale(main, mathPanel2D, repaintThread);
         axes.setVisible(false);
-        mathPanel2D.add(main.axes);
+        mathPanel2D.add(axes);
         mathPanel2D.getScene2d().enableRoundX(false);
         mathPanel2D.getScene2d().enableRoundY(false);
         mathPanel2D.setDoubleBuffered(true);

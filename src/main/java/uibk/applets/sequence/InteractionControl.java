@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import uibk.mtk.draw2d.objects.GraphSequence;
-import uibk.mtk.geom.CoordinateRect2D;
+import uibk.mtk.geom.geom2d.CoordinateRect2D;
 import uibk.mtk.math.Sequence;
 import uibk.mtk.math.parsing.Misc;
 

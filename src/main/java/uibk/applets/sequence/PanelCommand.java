@@ -14,7 +14,7 @@ import javax.swing.Box;
 import javax.swing.BoxLayout;
 import javax.swing.border.TitledBorder;
 
-import uibk.mtk.swing.PanelLoadExample;
+import uibk.mtk.swing.appletbase.PanelLoadExample;
 import uibk.mtk.swing.base.Button;
 import uibk.mtk.swing.base.CheckBox;
 import uibk.mtk.swing.base.IntegerTextField;

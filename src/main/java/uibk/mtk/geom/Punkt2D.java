@@ -2,6 +2,7 @@ package uibk.mtk.geom;
 
 import java.awt.Point;
 
+import uibk.mtk.geom.geom2d.Vector2D;
 import uibk.mtk.math.MathUtil;
 
 public class Punkt2D {

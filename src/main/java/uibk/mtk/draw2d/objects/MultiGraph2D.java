@@ -6,7 +6,7 @@ import java.util.Iterator;
 import java.util.Vector;
 
 import uibk.mtk.draw2d.base.Drawable2D;
-import uibk.mtk.geom.CoordinateRect2D;
+import uibk.mtk.geom.geom2d.CoordinateRect2D;
 
 public class MultiGraph2D extends Drawable2D {
 	protected Vector graphs = new Vector();

@@ -9,8 +9,8 @@ import java.util.Vector;
 
 import uibk.mtk.draw2d.base.Drawable2D;
 import uibk.mtk.draw2d.base.MathPanel2D;
-import uibk.mtk.geom.CoordinateRect2D;
-import uibk.mtk.geom.Punkt2D;
+import uibk.mtk.geom.geom2d.CoordinateRect2D;
+import uibk.mtk.geom.geom2d.Punkt2D;
 import uibk.mtk.lang.ToolTipable;
 
 public class PointPlot2D extends Graph2D implements ToolTipable {

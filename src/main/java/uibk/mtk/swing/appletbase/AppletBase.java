@@ -218,6 +218,16 @@ public class AppletBase extends JApplet
 	}
 
 	/**
+	 * Prefered setter for the Controlcomponent
+	 * @param panel - Controlcomponent
+	 */
+	public void setControlPanel(JComponent panel){
+		panelcontrol.removeAll();
+		panelcontrol.add(panel);
+		setInfosMathPanel(panel);
+	}
+
+	/**
 	 * Setzt die informationen in die MathPanel Komponenten<br/>
 	 * @param component
 	 */

@@ -40,7 +40,6 @@ public class DoubleTextField extends TextField implements Inputable {
         }
     }
 
-    @Override
     public double getValue() throws Exception {
         evaluateInput();
         return value;

@@ -1,0 +1,6 @@
+package uibk.mtk.swing.base;
+
+import javax.swing.JPanel;
+
+public class MPanel extends JPanel {
+}
