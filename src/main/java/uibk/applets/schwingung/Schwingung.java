@@ -205,8 +205,6 @@ public class Schwingung extends Animation {
 				main.diagramm.addPunkt(runTime,phase[0],phase[2],a[0],0);
 				main.diagramm.addPunkt(runTime,phase[1],phase[3],a[1],1);
 			}
-
-			runTime=runTime+time;
 			
 		}while(run);
 		// Spring width is k*size/300, capped at size/6. The first spring runs from the left base

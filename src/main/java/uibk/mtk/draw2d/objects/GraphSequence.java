@@ -19,7 +19,7 @@ public class GraphSequence extends PointPlot2D {
 		for (int i = 0; i < count; i++) {
 			MathPoint2D point = (MathPoint2D) points.elementAt(i);
 			if (point.tooltipcontains(e.getX(), e.getY())) {
-				if (point.getX() != 0 && point.getX() != count - 1)
+				if (i != 0 && i != count - 1)
 					return "a(" + String.valueOf((int) point.getX()) + ")="
 							+ String.valueOf(point.getY());
 				else
