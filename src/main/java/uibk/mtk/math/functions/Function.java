@@ -108,6 +108,7 @@ public abstract class Function {
 		{
 			if (this.checkdiff)
 				check_derivate1(x[j]);
+			System.arraycopy(x,0,temp,0,n); // check_derivate1 leaves temp changed
 
 			double h=gethSymm1(x[j]);
 			temp[j]=x[j]+h;
