@@ -12,8 +12,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
+import javax.swing.border.TitledBorder;
 
 import uibk.mtk.swing.appletbase.AppletBase;
 import uibk.mtk.swing.appletbase.ReportingLabel;
@@ -107,6 +112,29 @@ public final class Gui {
 
     public static ReportingLabel report(Container c) {
         return find(c, ReportingLabel.class);
+    }
+
+    /** Every text the user can see in the container: labels, buttons, tooltips, titles, tabs, lists. */
+    public static List<String> texts(Container c) {
+        List<String> t = new ArrayList<String>();
+        for (JComponent j : findAll(c, JComponent.class)) {
+            t.add(j.getToolTipText());
+            if (j instanceof JLabel)
+                t.add(((JLabel) j).getText());
+            if (j instanceof AbstractButton)
+                t.add(((AbstractButton) j).getText());
+            if (j.getBorder() instanceof TitledBorder)
+                t.add(((TitledBorder) j.getBorder()).getTitle());
+            if (j instanceof JComboBox)
+                for (int i = 0; i < ((JComboBox<?>) j).getItemCount(); i++)
+                    t.add(String.valueOf(((JComboBox<?>) j).getItemAt(i)));
+            if (j instanceof JTabbedPane)
+                for (int i = 0; i < ((JTabbedPane) j).getTabCount(); i++) {
+                    t.add(((JTabbedPane) j).getTitleAt(i));
+                    t.add(((JTabbedPane) j).getToolTipTextAt(i));
+                }
+        }
+        return t;
     }
 
     /** Reads a field the class keeps to itself. */

@@ -304,6 +304,14 @@ public class AppletSchwingungTest {
     }
 
     @Test
+    public void everyTextComesFromTheBundles() throws Exception {
+        List<String> texts = Gui.texts(applet);
+        assertTrue(texts.contains("Federkonstante der linken Feder, größer als 0"));
+        for (String t : texts)
+            assertFalse(t, t != null && t.matches(".*!\\w+\\.\\d+!.*"));
+    }
+
+    @Test
     public void infoWritesTheCopyright() throws Exception {
         click(applet, "Info");
         assertEquals("Schwingung: gekoppelte Federschwingungen. Copyright: Projekt Folgen und Schwingung",
