@@ -45,8 +45,8 @@ public class PanelOption {
         zeitlupe = new JSlider(1, 10, 1);
         zeitlupe.addChangeListener(new ChangeListener() {
                     public void stateChanged(ChangeEvent evt) {
-                        if (PanelOption.this.main.schwingung != null) {
-                            PanelOption.this.main.schwingung.setSlowDownTime(zeitlupe.getValue());
+                        if (main.schwingung != null) {
+                            main.schwingung.setSlowDownTime(zeitlupe.getValue());
                         }
                     }
                 });

@@ -69,6 +69,10 @@ public class Parser{
     return false;
   }
 
+  private void closeBracket() throws InputException{
+    if(!take(')')) throw new InputException("Es fehlt eine schlie\u00dfende Klammer in \""+s+"\"");
+  }
+
   private Expr parseSum() throws InputException{
     Expr e=parseProduct();
     while(true){
@@ -112,7 +116,7 @@ public class Parser{
     if(c=='('){
       pos++;
       Expr e=parseSum();
-      if(!take(')')) throw new InputException("Es fehlt eine schlie\u00dfende Klammer in \""+s+"\"");
+      closeBracket();
       return e;
     }
     Variable v=matchVariable();
@@ -126,7 +130,7 @@ public class Parser{
         if(FUNCTIONS[i].equals(name)){
           if(!take('(')) throw new InputException("Nach der Funktion "+name+" fehlt die Klammer in \""+s+"\"");
           Expr arg=parseSum();
-          if(!take(')')) throw new InputException("Es fehlt eine schlie\u00dfende Klammer in \""+s+"\"");
+          closeBracket();
           return new Call(name,arg);
         }
       }
