@@ -24,6 +24,7 @@ public class InteractionControl implements ActionListener {
 	double a,b;
 	public int solve=0;
 	public double C[][];
+	boolean eingabefehler=false;
 
 	public InteractionControl (AppletSchwingung main,PanelCommand panelcommand) {
 		this.main=main;
@@ -37,6 +38,7 @@ public class InteractionControl implements ActionListener {
 					Messages.getString("uibk.applets.schwingung.messages", "PanelDef.".concat(Integer.toString(30+i*2))),
 					left[i],right[i],positiv[i]);
 		} catch (Exception e) {
+			eingabefehler=true;
 			main.mathpanel2D.reportError(Messages.getString("uibk.applets.schwingung.messages", "InteractionControl.1"),e);
 			return -1;
 		}
@@ -145,7 +147,9 @@ public class InteractionControl implements ActionListener {
 			if ((main.schwingung.auslenk[0]=get(3)-abstand)<-abstand) return;
 			if ((main.schwingung.dämpf[0]=get(4))<0) return;
 
+			eingabefehler=false;
 			main.schwingung.kubisch=get(13);
+			if (eingabefehler) return;
 
 		} else {
 			if (main.linearkomb) {

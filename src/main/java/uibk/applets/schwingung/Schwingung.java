@@ -142,7 +142,6 @@ public class Schwingung extends Animation {
 						main.masse[j].setSize(size,size);
 						main.masse[j].setCoordinates(main.position[j]+(j+1)*abstand,60.);
 						main.masse[j].setColor(color[j]);
-						main.diagramm.addPunkt(runTime,phase[0],phase[1],a[0],0);
 					}
 					main.diagramm.addPunkt(runTime,phase[0],phase[1],a[0],0);					
 				}
@@ -223,7 +222,7 @@ public class Schwingung extends Animation {
 			}
 	
 			//zeichnet letzte Feder 
-			main.feder[main.m].setSize(this.size,(int)main.schwingung.k[main.m]*this.size/300,zacken);
+			main.feder[main.m].setSize(this.size,(int)Math.min(main.schwingung.k[main.m]*this.size/300.,this.size/6),zacken);
 			main.feder[main.m].setCoordinates(main.basis[1].getPunkt2D(),main.masse[main.m-1].getFixationEast());		
 		}
 		else{
