@@ -316,6 +316,7 @@ public abstract class MathPanel extends MPanel implements ComponentListener {
                         mathPanel.dragged = (Dragable) mathPanel.drawItems.elementAt(i);
                         mathPanel.drawItems.remove(i);
                         mathPanel.drawItems.add(mathPanel.dragged);
+                        return;
                     }
                 }
             }
@@ -393,6 +394,7 @@ public abstract class MathPanel extends MPanel implements ComponentListener {
         g2.setColor(Color.white);
         g2.fillRect(0, 0, framebuffer.getWidth(), framebuffer.getHeight());
         drawDrawables(framebuffer, g2);
+        g2.dispose();
         g.drawImage(framebuffer, 0, 0, null);
     }
 

@@ -6,6 +6,7 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Stroke;
 import java.awt.image.BufferedImage;
+import java.util.Arrays;
 import java.util.Vector;
 
 import uibk.mtk.draw2d.base.MathPanel2D;
@@ -29,7 +30,10 @@ public class RepaintThread implements Runnable {
 
     public void run() {
         while (true) {
-            paint(mathPanel2D.getGraphics());
+            Graphics g = mathPanel2D.getGraphics();
+            paint(g);
+            if (g != null)
+                g.dispose();
             if (repaitThread.isInterrupted())
                 break;
             try {
@@ -101,6 +105,10 @@ public class RepaintThread implements Runnable {
      */
     public void addGraph(Graph2D graph2D) {
         vGraph2D.add(graph2D);
+        if (vGraph2D.size() > anzOld.length) {
+            anzOld = Arrays.copyOf(anzOld, vGraph2D.size());
+            anzOld[vGraph2D.size() - 1] = 1;
+        }
     }
 
     private void preparebuffer() {
@@ -130,6 +138,8 @@ public class RepaintThread implements Runnable {
             if (mathPanel2D.getWidth() < 100 || mathPanel2D.getHeight() < 100)
                 return;
             preparebuffer();
+            if (g2 != null)
+                g2.dispose();
             g2 = framebuffer.createGraphics();
             g2.setColor(Color.white);
             g2.fillRect(0, 0, framebuffer.getWidth(), framebuffer.getHeight());

@@ -98,6 +98,7 @@ public class ODESolver {
 	double hmin = Settings.getMachinePrecision()*100;
 	double hstart = 0.1;
 	double hdense = 0.01;
+	boolean hdensegiven = false;
 	int n = 0;
 	boolean stepsizecontrol = true;
 
@@ -278,6 +279,7 @@ public class ODESolver {
 	 */
 	public void setHDense(double hdense) {
 		this.hdense = Math.abs(hdense);
+		hdensegiven = true;
 	}
 
 	private double newStepSize() {
@@ -354,7 +356,8 @@ public class ODESolver {
 		if (MathUtil.norm1(derivinitial) == 0)
 			throw new Exception(Messages.getString("uibk.mtk.math.messages", "ODESolver.2"));
 
-		hdense = (b - a) / DENSEOUTPUTSTEPS;
+		if (!hdensegiven)
+			hdense = (b - a) / DENSEOUTPUTSTEPS;
 		y = initials;
 		yerr = new double[n];
 		t = start;

@@ -133,8 +133,8 @@ public final class Rounder
      */
     private static synchronized double roundit(double x, double distance)
     {
-        if (Double.isInfinite(distance) && Double.isNaN(distance)) return x;
-        if (Double.isInfinite(x) && Double.isNaN(x)) return x;
+        if (Double.isInfinite(distance) || Double.isNaN(distance)) return x;
+        if (Double.isInfinite(x) || Double.isNaN(x)) return x;
         double r = round(x);
         if (Math.abs(r - x) <= distance) return roundentire(r, distance);
         return roundplaces(x, distance);
@@ -182,10 +182,12 @@ public final class Rounder
      *            The distance.
      * @return The upper round value.
      */
-    public static double getUpperRoundValue(double x, double distance)
+    public static synchronized double getUpperRoundValue(double x, double distance)
     {
         roundingmode = ROUND_CEIL;
-        return roundit(x, distance);
+        double r = roundit(x, distance);
+        roundingmode = ROUND_HALF_UP;
+        return r;
     }
 
     /**
@@ -194,7 +196,7 @@ public final class Rounder
     public static synchronized double roundDownToLeadingDec(double x)
     {
         double ret;
-        int fac = 1;
+        double fac = 1;
 
         double r = Math.abs(x);
         if (r == 0.0) return 0.0;

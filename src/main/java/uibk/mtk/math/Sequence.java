@@ -119,8 +119,6 @@ public class Sequence{
         for(int i=0;i<endindex+1;i++){
           x[i]=this.initial[i];
         }
-
-        return x;
       }
 
       else{

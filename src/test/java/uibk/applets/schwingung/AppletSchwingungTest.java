@@ -14,6 +14,7 @@ import static uibk.Gui.report;
 
 import java.awt.Color;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
@@ -33,6 +34,8 @@ import uibk.mtk.draw2d.base.MathPanel2D;
 import uibk.mtk.draw2d.base.Scene2D;
 import uibk.mtk.geom.geom2d.CoordinateRect2D;
 import uibk.mtk.geom.geom2d.Punkt2D;
+import uibk.mtk.lang.RepaintThread;
+import uibk.mtk.math.Rounder;
 import uibk.mtk.swing.appletbase.PanelLoadExample;
 
 public class AppletSchwingungTest {
@@ -166,6 +169,11 @@ public class AppletSchwingungTest {
         assertFalse(applet.diagramm.graph[1].isVisible());
         click(applet, "Masse 2");
         assertTrue(applet.diagramm.graph[1].isVisible());
+
+        RepaintThread r = new RepaintThread(applet.diagramm.mathPanel2D);
+        for (int i = 0; i < 7; i++)
+            r.addGraph(applet.diagramm.graph[i % 2]);
+        edt(() -> r.paint(new BufferedImage(10, 10, BufferedImage.TYPE_INT_RGB).getGraphics()));
     }
 
     double[] coefficients() throws Exception {
@@ -252,8 +260,12 @@ public class AppletSchwingungTest {
         o = scene.getOriginalLimits();
         assertEquals(x, (o.xmin + o.xmax) / 2, 1e-6);
         assertEquals(y, (o.ymin + o.ymax) / 2, 1e-6);
+        // the coordinates round half-up, also after an upper rounding of the limits
+        Rounder.getUpperRoundValue(0.5, 0.1);
+        assertEquals(0.2, Rounder.roundNumPlaces(0.21, 1), 0);
         edt(() -> nav.dispatchEvent(new MouseEvent(nav, MouseEvent.MOUSE_MOVED, 0, 0, 10, 10, 0, false)));
-        assertTrue(report(applet).getText().startsWith("(x,y)=( "));
+        assertEquals("(x,y)=( " + Math.floor(nav.getScene2d().pixelToX(10) * 10 + 0.5) / 10 + " , "
+                + Math.floor(nav.getScene2d().pixelToY(10) * 10 + 0.5) / 10 + " )", report(applet).getText());
 
         click(applet, "Anpassen");
         assertEquals("An die Kurven angepasst", report(applet).getText());
@@ -301,6 +313,23 @@ public class AppletSchwingungTest {
             p.dispatchEvent(new MouseEvent(p, MouseEvent.MOUSE_DRAGGED, 0, 0, px + 40, py, 1, false));
             assertEquals(s.pixelToX(px + 40), applet.masse[0].getX(), 1e-9);
         });
+
+        // mass 2 dragged onto mass 1 lies on top, so the next press takes mass 2 again
+        example("Zwei Massen");
+        click(applet, "Neu");
+        double x1 = applet.masse[0].getX();
+        int[] q = { s.xToPixel(applet.masse[1].getX()), s.xToPixel(applet.masse[0].getX()) + 5, 0 };
+        q[2] = q[1] + 20;
+        for (int i = 0; i < 2; i++) {
+            int from = q[i], to = q[i + 1];
+            edt(() -> {
+                p.dispatchEvent(new MouseEvent(p, MouseEvent.MOUSE_PRESSED, 0, 0, from, py, 1, false));
+                p.dispatchEvent(new MouseEvent(p, MouseEvent.MOUSE_DRAGGED, 0, 0, to, py, 1, false));
+                p.dispatchEvent(new MouseEvent(p, MouseEvent.MOUSE_RELEASED, 0, 0, to, py, 1, false));
+            });
+        }
+        assertEquals(s.pixelToX(q[2]), applet.masse[1].getX(), 1e-9);
+        assertEquals(x1, applet.masse[0].getX(), 0);
     }
 
     @Test

@@ -11,6 +11,7 @@ import static uibk.Gui.report;
 
 import java.awt.Color;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
@@ -23,8 +24,10 @@ import org.junit.Test;
 
 import uibk.Gui;
 import uibk.mtk.draw2d.base.Scene2D;
+import uibk.mtk.draw2d.objects.Graph2D;
 import uibk.mtk.draw2d.objects.GraphSequence;
 import uibk.mtk.draw2d.objects.MathPoint2D;
+import uibk.mtk.draw2d.objects.MutltiTooltipableGraph;
 import uibk.mtk.swing.appletbase.PanelLoadExample;
 
 public class AppletSequenceTest {
@@ -85,6 +88,16 @@ public class AppletSequenceTest {
         edt(() -> pc.textSequenceEnd.postActionEvent());
         assertEquals(1, graphs().size());
         assertValues(0, 0, 1, 0.5, 1 / 3.0, 0.25);
+
+        // a graph added before its multi-graph is on the panel gets the panel with it
+        MutltiTooltipableGraph multi = new MutltiTooltipableGraph();
+        Graph2D g = new Graph2D();
+        g.addPoint(0, 0);
+        g.addPoint(1, 1);
+        multi.addGraph(g);
+        applet.mathpanel2d.add(multi);
+        BufferedImage im = new BufferedImage(10, 10, BufferedImage.TYPE_INT_RGB);
+        edt(() -> multi.draw(im, im.createGraphics()));
     }
 
     @Test
@@ -96,6 +109,10 @@ public class AppletSequenceTest {
         input("a(n-1)+a(n-2)", "1,1", "4", "6");
         click(applet, "Berechnen");
         assertValues(0, 4, 5, 8, 13);
+        // the end lies among the start values
+        input("a(n-1)+a(n-2)", "1,2", "1", "1");
+        click(applet, "Berechnen");
+        assertValues(0, 1, 2);
     }
 
     @Test

@@ -86,6 +86,9 @@ public class ODESolverTest {
         double[][] j = f.getJacobian(new double[] { 2, 3 });
         assertArrayEquals(new double[] { 3, 2 }, j[0], 1e-8);
         assertArrayEquals(new double[] { Math.cos(2), 0 }, j[1], 1e-8);
+        // checked at (2,3) itself: the function has a pole on x=y
+        j = ODEParser.parse(new String[] { "1/(x-y)", "x" }, new char[] { 'x', 'y' }, true).getJacobian(new double[] { 2, 3 });
+        assertArrayEquals(new double[] { -1, 1 }, j[0], 1e-6);
         assertError("Die Anzahl der Argumente passt nicht zur Funktion", () -> f.getJacobian(new double[] { 1 }));
         assertError("Die Anzahl der Werte passt nicht zur Anzahl der Variablen", () -> f.getValue(new double[] { 1 }));
     }

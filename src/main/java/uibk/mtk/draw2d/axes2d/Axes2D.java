@@ -138,7 +138,7 @@ public class Axes2D extends Drawable2D implements PrepaintComputable {
         dim = scene2d.getEdge();
         g2.fillRect(0, 0, inset.left + dim, panel.getHeight()); // left
         g2.fillRect(0, 0, panel.getWidth(), inset.top + dim); // top
-        g2.fillRect(0, panel.getHeight() - inset.top - dim, panel.getWidth(), inset.top + dim); // bottom
+        g2.fillRect(0, panel.getHeight() - inset.bottom - dim, panel.getWidth(), inset.bottom + dim); // bottom
         g2.fillRect(panel.getWidth() - dim - inset.right, 0, panel.getWidth(), panel.getHeight()); // right
     }
 

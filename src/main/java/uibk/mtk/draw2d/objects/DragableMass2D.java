@@ -37,7 +37,7 @@ public class DragableMass2D extends PhysicMass2D implements Dragable {
     }
 
     public boolean dragcontains(int xm, int ym) {
-        int r = (sizeX*sizeY) < containingradius ? containingradius : (sizeX*sizeY);
+        int r = Math.max(containingradius, (int) Math.sqrt(sizeX*sizeY));
         int xp = scene2d.xToPixel(x);
         int yp = scene2d.yToPixel(y);
         if ( (xm - xp) * (xm - xp) + (ym - yp) * (ym - yp) > r * r )

@@ -60,7 +60,7 @@ public class Graph2D extends Drawable2D {
     }
 
     public void clearFirstPoint() {
-        if (points != null) {
+        if (points != null && points.size() > 0) {
             points.remove(0);
         }
     }

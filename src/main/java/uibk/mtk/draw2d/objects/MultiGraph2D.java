@@ -6,6 +6,7 @@ import java.util.Iterator;
 import java.util.Vector;
 
 import uibk.mtk.draw2d.base.Drawable2D;
+import uibk.mtk.draw2d.base.MathPanel2D;
 import uibk.mtk.geom.geom2d.CoordinateRect2D;
 
 public class MultiGraph2D extends Drawable2D {
@@ -23,16 +24,24 @@ public class MultiGraph2D extends Drawable2D {
 	}
 
 	public void addGraph(Graph2D g2d) {
-		g2d.setMathPanel2D(panel);
+		if (panel != null)
+			g2d.setMathPanel2D(panel);
 		graphs.add(g2d);
 	}
 
 	public void addGraphs(Vector newgraphs) {
 		for (int i = 0; i < newgraphs.size(); i++) {
 			Graph2D g2d = (Graph2D) newgraphs.elementAt(i);
-			g2d.setMathPanel2D(panel);
+			if (panel != null)
+				g2d.setMathPanel2D(panel);
 			graphs.add(g2d);
 		}
+	}
+
+	public void setMathPanel2D(MathPanel2D panel) {
+		super.setMathPanel2D(panel);
+		for (int i = 0; i < graphs.size(); i++)
+			((Graph2D) graphs.elementAt(i)).setMathPanel2D(panel);
 	}
 
 	public CoordinateRect2D getLimits() {

@@ -31,6 +31,10 @@ public class PointPlot2D extends Graph2D implements ToolTipable {
 
 	public void setPointRadius(int radius) {
 		pointradius = radius;
+		for (int i = 0; i < points.size(); i++) {
+			MathPoint2D p2d = (MathPoint2D) points.elementAt(i);
+			p2d.setRadius(radius);
+		}
 	}
 
 	public void setLineColor(Color c) {

@@ -58,6 +58,8 @@ public final class GeomUtil {
             b2 = u.y - m * u.x;
             y = m * b1 + b2;
             x = b1;
+            if (! (x <= u.x && x >= v.x) && ! (x >= u.x && x <= v.x))
+                return INTERSECTION_EMPTY;
             if ( (y <= u.y && y >= v.y) || (y >= u.y && y <= v.y)) {
                 s.x = x;
                 s.y = y;

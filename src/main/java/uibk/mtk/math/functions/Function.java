@@ -107,8 +107,7 @@ public abstract class Function {
 		for (int j=0;j<n;j++)
 		{
 			if (this.checkdiff)
-				check_derivate1(x[j]);
-			System.arraycopy(x,0,temp,0,n); // check_derivate1 leaves temp changed
+				check_derivate1();
 
 			double h=gethSymm1(x[j]);
 			temp[j]=x[j]+h;
@@ -164,9 +163,10 @@ public abstract class Function {
 
 	}
 
-    void check_derivate1(double x) throws DerivationException{
+    void check_derivate1() throws DerivationException{
 		for (int j=0;j<n;j++)
 		{
+			double x=temp[j];
 			double h=getHForBack1(x);
 			temp[j]=x+h;
 			double ftemp[]=getValue(temp);

@@ -41,7 +41,7 @@ public class ParsedFunction extends Function {
         if ((functions==null) || (functions.length==0))
             return ""; //$NON-NLS-1$
         int n=functions.length;
-        if (n==0)
+        if (n==1)
             return functions[0].toString();
         else{
             String str="("; //$NON-NLS-1$

@@ -127,7 +127,7 @@ public final class Misc
    @SuppressWarnings("nls")
    public static synchronized double[] parseInitalValues( String strinitials, String name) throws InputException
     {
-	   if(strinitials == null  || strinitials.equals(""))
+	   if(strinitials == null  || strinitials.trim().equals(""))
 	   {
 		   throw new InputException(Messages.getString(BUNDLE_NAME, "Misc.14") + name + Messages.getString(BUNDLE_NAME, "Misc.15"));
 	   }
@@ -180,7 +180,7 @@ public final class Misc
 	   // delete whitespace
 	   String str = strinitials.trim();
 	   // values in brackets
-	   if(str.charAt(0)=='(' && str.charAt(str.length()-1)==')')
+	   if(str.length()>0 && str.charAt(0)=='(' && str.charAt(str.length()-1)==')')
 	   {
 		    str=str.substring(1,str.length()-1);
 			return parseInitalValues(str,name);
@@ -397,6 +397,8 @@ public final class Misc
 		try
 		{
 			double[] coords=Misc.parseBracketInitalValues(strpoint,"");
+			if(coords.length<2)
+				throw new InputException("");
 			return new Punkt2D(coords[0],coords[1]);
 		}
 		catch (InputException e)

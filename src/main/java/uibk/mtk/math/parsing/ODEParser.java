@@ -119,7 +119,7 @@ public final class ODEParser
 		// Left hand site
 		String left=strTemp[0];
 		// check if start value is correct
-		if(left.charAt(0)==var && left.charAt(1)=='(' && left.charAt(left.length()-1)==')')
+		if(left.length()>1 && left.charAt(0)==var && left.charAt(1)=='(' && left.charAt(left.length()-1)==')')
 		{
 			double start;
 			try
@@ -130,6 +130,7 @@ public final class ODEParser
 			{
 				throw new InputException(Messages.getString(BUNDLE_NAME, "ODEParser.6"));
 			}
+			ic.t0=start;
 			
 			try
 			{

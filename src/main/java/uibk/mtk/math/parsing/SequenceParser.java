@@ -39,8 +39,9 @@ public class SequenceParser{
 
       if(startindex>=0){
         endindex=s.indexOf(")",startindex+3);
+        if(endindex<0) throw new InputException("Fehler in der Formel");
 
-        String nrk=s.substring(startindex+4,endindex);
+        String nrk=s.substring(startindex+3+var.length(),endindex);
 
         try{
           Integer tmp=new Integer(Integer.valueOf(nrk).intValue());

@@ -50,7 +50,7 @@ class Factorial{
     }
     else{
       r=nfac[N];
-      for(int i=N+1;i<=n;i++){
+      for(int i=N+1;i<=n && !Double.isInfinite(r);i++){
         r*=i;
       }
     }

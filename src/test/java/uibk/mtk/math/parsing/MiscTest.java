@@ -92,6 +92,7 @@ public class MiscTest {
         assertEquals(2, p.y, 0);
         assertError("P ist leer: Bitte einen Punkt (x,y) eingeben", () -> Misc.parsePunkt2D("", "P"));
         assertError("Der Punkt P muss die Form (x,y) haben", () -> Misc.parsePunkt2D("(1,x)", "P"));
+        assertError("Der Punkt P muss die Form (x,y) haben", () -> Misc.parsePunkt2D("5", "P"));
     }
 
     @Test

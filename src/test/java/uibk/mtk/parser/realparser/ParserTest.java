@@ -15,7 +15,7 @@ public class ParserTest {
         return parser.parseString(s).value();
     }
 
-    @Test
+    @Test(timeout = 10000)
     public void precedenceSignsPowersAndFactorial() throws Exception {
         assertEquals(14, value("2+3*4"), 0);
         assertEquals(20, value("(2+3)*4"), 0);
@@ -28,6 +28,7 @@ public class ParserTest {
         assertEquals(-6, value("2*-3"), 0);
         assertEquals(6, value("3!"), 0);
         assertEquals(64, value("2^3!"), 0);
+        assertEquals(Double.POSITIVE_INFINITY, value("2147483647!"), 0);
         assertEquals(2e-4, value("1.0E-4*2"), 0);
         assertEquals(1500, value(" 1.5e3 "), 0);
         assertEquals(Double.POSITIVE_INFINITY, value("1/0"), 0);
