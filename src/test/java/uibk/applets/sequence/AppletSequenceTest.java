@@ -162,10 +162,13 @@ public class AppletSequenceTest {
         assertEquals("20", pc.textSequenceEnd.getText());
     }
 
-    String tooltip(MathPoint2D p) {
+    /** On the event thread, so that no repaint rescales the scene between the two. */
+    String tooltip(MathPoint2D p) throws Exception {
         Scene2D s = applet.mathpanel2d.getScene2d();
-        return applet.mathpanel2d.getToolTipText(new MouseEvent(applet.mathpanel2d, MouseEvent.MOUSE_MOVED, 0, 0,
-                s.xToPixel(p.getX()), s.yToPixel(p.getY()), 0, false));
+        String[] t = new String[1];
+        edt(() -> t[0] = applet.mathpanel2d.getToolTipText(new MouseEvent(applet.mathpanel2d,
+                MouseEvent.MOUSE_MOVED, 0, 0, s.xToPixel(p.getX()), s.yToPixel(p.getY()), 0, false)));
+        return t[0];
     }
 
     @Test
