@@ -13,6 +13,7 @@ import java.util.Vector;
 import javax.swing.UIManager;
 
 import uibk.mtk.draw2d.base.Drawable2D;
+import uibk.mtk.geom.geom2d.CoordinateRect2D;
 import uibk.mtk.geom.geom2d.Punkt2D;
 import uibk.mtk.lang.PrepaintComputable;
 import uibk.mtk.math.Rounder;
@@ -210,13 +211,13 @@ public class Axes2D extends Drawable2D implements PrepaintComputable {
 
         // the box style always draws the axes at the lower left border
         if (style == MODE_BOX)
-            area = 1;
+            area = CoordinateRect2D.AREA_UPPERRIGHT;
 
         /*
          * move the axes so that they always intersect
          */
         switch (area) {
-        case 8: // x-axis at top, y-axis at left
+        case CoordinateRect2D.AREA_LOWERRIGHT: // x-axis at top, y-axis at left
             pointXAxesStart.x = xmin;
             pointXAxesStart.y = ymax;
             pointXAxesEnd.x = xmax;
@@ -230,7 +231,7 @@ public class Axes2D extends Drawable2D implements PrepaintComputable {
             tickPosX = Tick.TL_BOTTOM;
             tickPosY = Tick.TL_LEFT;
             break;
-        case 1: // x-axis at bottom, y-axis at left
+        case CoordinateRect2D.AREA_UPPERRIGHT: // x-axis at bottom, y-axis at left
             pointXAxesStart.x = xmin;
             pointXAxesStart.y = ymin;
             pointXAxesEnd.x = xmax;
@@ -244,7 +245,7 @@ public class Axes2D extends Drawable2D implements PrepaintComputable {
             tickPosX = Tick.TL_BOTTOM;
             tickPosY = Tick.TL_LEFT;
             break;
-        case 2: // x-axis at bottom, y-axis at right
+        case CoordinateRect2D.AREA_UPPERLEFT: // x-axis at bottom, y-axis at right
             pointXAxesStart.x = xmin;
             pointXAxesStart.y = ymin;
             pointXAxesEnd.x = xmax;
@@ -258,7 +259,7 @@ public class Axes2D extends Drawable2D implements PrepaintComputable {
             tickPosX = Tick.TL_BOTTOM;
             tickPosY = Tick.TL_RIGHT;
             break;
-        case 4: // x-axis at top, y-axis at right
+        case CoordinateRect2D.AREA_LOWERLEFT: // x-axis at top, y-axis at right
             pointXAxesStart.x = xmin;
             pointXAxesStart.y = ymax;
             pointXAxesEnd.x = xmax;
@@ -272,7 +273,7 @@ public class Axes2D extends Drawable2D implements PrepaintComputable {
             tickPosX = Tick.TL_TOP;
             tickPosY = Tick.TL_RIGHT;
             break;
-        case 6: // x-axis through origin, y-axis at right
+        case CoordinateRect2D.AREA_LEFT: // x-axis through origin, y-axis at right
             pointXAxesStart.x = xmin;
             pointXAxesStart.y = 0;
             pointXAxesEnd.x = xmax;
@@ -286,7 +287,7 @@ public class Axes2D extends Drawable2D implements PrepaintComputable {
             tickPosX = Tick.TL_BOTTOM;
             tickPosY = Tick.TL_RIGHT;
             break;
-        case 9: // x-axis through origin, y-axis at left
+        case CoordinateRect2D.AREA_RIGHT: // x-axis through origin, y-axis at left
             pointXAxesStart.x = xmin;
             pointXAxesStart.y = 0;
             pointXAxesEnd.x = xmax;
@@ -300,7 +301,7 @@ public class Axes2D extends Drawable2D implements PrepaintComputable {
             tickPosX = Tick.TL_BOTTOM;
             tickPosY = Tick.TL_LEFT;
             break;
-        case 18: // x-axis at top, y-axis through origin
+        case CoordinateRect2D.AREA_LOWER: // x-axis at top, y-axis through origin
             pointXAxesStart.x = xmin;
             pointXAxesStart.y = ymax;
             pointXAxesEnd.x = xmax;
@@ -314,7 +315,7 @@ public class Axes2D extends Drawable2D implements PrepaintComputable {
             tickPosX = Tick.TL_TOP;
             tickPosY = Tick.TL_LEFT;
             break;
-        case 21: // both axes through origin
+        case CoordinateRect2D.AREA_ALL: // both axes through origin
             pointXAxesStart.x = xmin;
             pointXAxesStart.y = 0;
             pointXAxesEnd.x = xmax;
@@ -328,7 +329,7 @@ public class Axes2D extends Drawable2D implements PrepaintComputable {
             tickPosX = Tick.TL_BOTTOM;
             tickPosY = Tick.TL_LEFT;
             break;
-        case 3: // x-axis at bottom, y-axis through origin
+        case CoordinateRect2D.AREA_UPPER: // x-axis at bottom, y-axis through origin
             pointXAxesStart.x = xmin;
             pointXAxesStart.y = ymin;
             pointXAxesEnd.x = xmax;
@@ -450,10 +451,10 @@ public class Axes2D extends Drawable2D implements PrepaintComputable {
             double posy = (tickDrawPos != Tick.TL_LEFT && tickDrawPos != Tick.TL_RIGHT) ? axisPos : t.position;
             if (t.maintick) {
                 boolean add = true;
-                int movedir = 0;
+                int movedir = Tick.LABEL_CENTER;
                 // don't draw the label at the origin shared by x & y axis
                 if (pointAxesIntersect != null) {
-                    if (area == 21 && posy == pointAxesIntersect.y
+                    if (area == CoordinateRect2D.AREA_ALL && posy == pointAxesIntersect.y
                             && posx == pointAxesIntersect.x) {
                         add = false;
                     }
@@ -477,7 +478,7 @@ public class Axes2D extends Drawable2D implements PrepaintComputable {
                     ticks.add(tick);
                 }
             } else {
-                Tick tick = new Tick(tickDrawPos, posx, posy, t.maintick, null, 0, this);
+                Tick tick = new Tick(tickDrawPos, posx, posy, t.maintick, null, Tick.LABEL_CENTER, this);
                 ticks.add(tick);
             }
         }
@@ -491,19 +492,19 @@ public class Axes2D extends Drawable2D implements PrepaintComputable {
      * @param tickPos - the Tick position (top, bottom, left or right of axis)
      */
     private int moveLabel(int tickPos) {
-        if (area == 9 && tickPos == Tick.TL_BOTTOM)
+        if (area == CoordinateRect2D.AREA_RIGHT && tickPos == Tick.TL_BOTTOM)
             return Tick.LABEL_MOVERIGHT;
 
-        if (area == 8 && tickPos == Tick.TL_BOTTOM)
+        if (area == CoordinateRect2D.AREA_LOWERRIGHT && tickPos == Tick.TL_BOTTOM)
             return Tick.LABEL_MOVERIGHT;
 
-        if (area == 3 && tickPos == Tick.TL_LEFT)
+        if (area == CoordinateRect2D.AREA_UPPER && tickPos == Tick.TL_LEFT)
             return Tick.LABEL_MOVEUP;
 
-        if (area == 18 && tickPos == Tick.TL_LEFT)
+        if (area == CoordinateRect2D.AREA_LOWER && tickPos == Tick.TL_LEFT)
             return Tick.LABEL_MOVEDOWN;
 
-        if (area == 6 && tickPos == Tick.TL_BOTTOM)
+        if (area == CoordinateRect2D.AREA_LEFT && tickPos == Tick.TL_BOTTOM)
             return Tick.LABEL_MOVELEFT;
 
         return Tick.LABEL_CENTER;

@@ -6,6 +6,7 @@ import java.awt.Stroke;
 import java.util.Vector;
 
 import uibk.mtk.draw2d.base.Scene2D;
+import uibk.mtk.geom.geom2d.CoordinateRect2D;
 import uibk.mtk.geom.geom2d.Punkt2D;
 
 class XAxis extends Axis
@@ -26,7 +27,7 @@ class XAxis extends Axis
 	{
 		int pix2x,pix2y,ml;
 		//Intervallteile für Ticks und Labeling berechnen (Stil 2: Achse nicht angezeigt)
-		if(style!=2)
+		if(style!=Axes2D.AXES_STYLE_NOTICKS)
 		{
 			Vector parts=axes.computeTickPositions(start.x,end.x);
 			if(parts!=null&&parts.size()>0)
@@ -46,7 +47,7 @@ class XAxis extends Axis
 			endPix.x=pix1x;
 			endPix.y=pix1y;
 			coords2d.requestSpaceLeft(endPix.x-Axis.ARROWLENGTH);
-			if(axes.area==3||axes.area==18||axes.area==21)
+			if(axes.area==CoordinateRect2D.AREA_UPPER||axes.area==CoordinateRect2D.AREA_LOWER||axes.area==CoordinateRect2D.AREA_ALL)
 			{
 				startPix.x=startPix.x+ARROWLENGTH;
 				coords2d.requestSpaceRight(startPix.x);
@@ -59,7 +60,7 @@ class XAxis extends Axis
 			endPix.x=pix2x;
 			endPix.y=pix2y;
 			coords2d.requestSpaceRight(endPix.x+ARROWLENGTH);
-			if(axes.area==3||axes.area==18||axes.area==21)
+			if(axes.area==CoordinateRect2D.AREA_UPPER||axes.area==CoordinateRect2D.AREA_LOWER||axes.area==CoordinateRect2D.AREA_ALL)
 			{
 				startPix.x=startPix.x-Axis.ARROWLENGTH;
 				coords2d.requestSpaceLeft(startPix.x);
@@ -72,7 +73,7 @@ class XAxis extends Axis
 		ml=fmc.stringWidth(caption);
 		int fh=fmc.getHeight();
 		captionpos.x=endPix.x-ml/2;
-		if(ticksposybelow==3)
+		if(ticksposybelow==Tick.TL_BOTTOM)
 			captionpos.y=endPix.y-4;//Beschriftung oberhalb der Achse, 4 pix Abstand
 		else
 			captionpos.y=endPix.y+4+fh/2;//Beschriftung unterhalb der Achse
@@ -87,25 +88,25 @@ class XAxis extends Axis
 	void draw(Graphics2D g2,Scene2D coordinatesystem)
 	{
 		g2.setColor(axes.colorxaxes);
-		if(axes.style==1)
+		if(axes.style==Axes2D.MODE_INTELLIGENT)
 		{
 			Stroke st=g2.getStroke();
 			g2.setStroke(axes.strokexaxes);
 			//Zuerst die Achse, dann die Ticks
 			if(startPix.x<endPix.x)
-				drawArrow(g2,endPix.x,endPix.y,0);
+				drawArrow(g2,endPix.x,endPix.y,ARROW_RIGHT);
 			else
-				drawArrow(g2,endPix.x,endPix.y,1);
+				drawArrow(g2,endPix.x,endPix.y,ARROW_LEFT);
 			g2.drawLine(startPix.x,startPix.y,endPix.x,endPix.y);
 			g2.setStroke(st);
 		}
-		if(ticks!=null&&style!=2)
+		if(ticks!=null&&style!=Axes2D.AXES_STYLE_NOTICKS)
 		{
-			boolean drawLabel=(style==1);
+			boolean drawLabel=(style==Axes2D.AXES_STYLE_TICKS_AND_LABELS);
 			for(int i=0;i<ticks.size();i++)
 				((Tick)ticks.elementAt(i)).draw(g2,coordinatesystem,drawLabel);
 		}
-		if(style==1&&caption!=null&&!caption.equals("")&&axes.style!=0)
+		if(style==Axes2D.AXES_STYLE_TICKS_AND_LABELS&&caption!=null&&!caption.equals("")&&axes.style!=Axes2D.MODE_BOX)
 			g2.drawString(caption,captionpos.x,captionpos.y);
 	}
 }

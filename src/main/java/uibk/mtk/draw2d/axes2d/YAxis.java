@@ -6,6 +6,7 @@ import java.awt.Stroke;
 import java.util.Vector;
 
 import uibk.mtk.draw2d.base.Scene2D;
+import uibk.mtk.geom.geom2d.CoordinateRect2D;
 import uibk.mtk.geom.geom2d.Punkt2D;
 
 /**
@@ -31,7 +32,7 @@ class YAxis extends Axis
 		int pix2x,pix2y,ml;
 		//Intervalle berechnen (Stil 2: Achse nicht angezeigt)
 		Vector parts;
-		if(style!=2)
+		if(style!=Axes2D.AXES_STYLE_NOTICKS)
 		{
 			parts=axes.computeTickPositions(start.y,end.y);
 			if(parts!=null&&parts.size()>0)
@@ -51,7 +52,7 @@ class YAxis extends Axis
 			endPix.x=pix1x;
 			endPix.y=pix1y;
 			coordinatesystem.requestSpaceBottom(endPix.y+Axis.ARROWLENGTH);
-			if(axes.area==21||axes.area==9||axes.area==6)
+			if(axes.area==CoordinateRect2D.AREA_ALL||axes.area==CoordinateRect2D.AREA_RIGHT||axes.area==CoordinateRect2D.AREA_LEFT)
 			{
 				startPix.y=startPix.y-Axis.ARROWLENGTH;
 				coordinatesystem.requestSpaceTop(startPix.y);
@@ -64,7 +65,7 @@ class YAxis extends Axis
 			endPix.x=pix2x;
 			endPix.y=pix2y;
 			coordinatesystem.requestSpaceTop(endPix.y-Axis.ARROWLENGTH);
-			if(axes.area==21||axes.area==9||axes.area==6)
+			if(axes.area==CoordinateRect2D.AREA_ALL||axes.area==CoordinateRect2D.AREA_RIGHT||axes.area==CoordinateRect2D.AREA_LEFT)
 			{
 				startPix.y=startPix.y+Axis.ARROWLENGTH;
 				coordinatesystem.requestSpaceBottom(startPix.y);
@@ -75,7 +76,7 @@ class YAxis extends Axis
 		int fh=fmc.getHeight();
 		ml=fmc.stringWidth(caption);
 		captionpos.y=endPix.y+fh/4;
-		if(ticksposxbelow==0)
+		if(ticksposxbelow==Tick.TL_LEFT)
 			captionpos.x=endPix.x+4;//Beschriftung rechts der Achse, 4pix Abstand
 		else
 			captionpos.x=endPix.x-ml-4;//Beschriftung links der Achse
@@ -91,25 +92,25 @@ class YAxis extends Axis
 	void draw(Graphics2D g2,Scene2D coordinatesystem)
 	{
 		g2.setColor(axes.coloryaxes);
-		if(axes.style==1)
+		if(axes.style==Axes2D.MODE_INTELLIGENT)
 		{
 			Stroke st=g2.getStroke();
 			//Zuerst die Achse, dann die Ticks
 			g2.setStroke(axes.strokeyaxes);
 			if(startPix.y>endPix.y)
-				drawArrow(g2,endPix.x,endPix.y,2);
+				drawArrow(g2,endPix.x,endPix.y,ARROW_UP);
 			else
-				drawArrow(g2,endPix.x,endPix.y,3);
+				drawArrow(g2,endPix.x,endPix.y,ARROW_DOWN);
 			g2.drawLine(startPix.x,startPix.y,endPix.x,endPix.y);
 			g2.setStroke(st);
 		}
-		if(ticks!=null&&style!=2)
+		if(ticks!=null&&style!=Axes2D.AXES_STYLE_NOTICKS)
 		{
-			boolean drawLabel=(style==1);
+			boolean drawLabel=(style==Axes2D.AXES_STYLE_TICKS_AND_LABELS);
 			for(int i=0;i<ticks.size();i++)
 				((Tick)ticks.elementAt(i)).draw(g2,coordinatesystem,drawLabel);
 		}
-		if(style==1&&caption!=null&&!caption.equals("")&&axes.style!=0)
+		if(style==Axes2D.AXES_STYLE_TICKS_AND_LABELS&&caption!=null&&!caption.equals("")&&axes.style!=Axes2D.MODE_BOX)
 			g2.drawString(caption,captionpos.x,captionpos.y);
 	}
 }

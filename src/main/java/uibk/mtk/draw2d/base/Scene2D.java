@@ -213,31 +213,37 @@ public class Scene2D {
     // tall picture
     if (scaleX < scaleY) {
       double adjustX = scaleY * width - limits.getXRange();
-      if (area == 1 || area == 9 || area == 8) {
+      if (area == CoordinateRect2D.AREA_UPPERRIGHT || area == CoordinateRect2D.AREA_RIGHT
+          || area == CoordinateRect2D.AREA_LOWERRIGHT) {
         newxmax = limits.xmax + adjustX;
       }
 
-      if (area == 3 || area == 21 || area == 18) {
+      if (area == CoordinateRect2D.AREA_UPPER || area == CoordinateRect2D.AREA_ALL
+          || area == CoordinateRect2D.AREA_LOWER) {
         newxmin = limits.xmin - (adjustX / 2);
         newxmax = limits.xmax + (adjustX / 2);
       }
 
-      if (area == 2 || area == 6 || area == 4) {
+      if (area == CoordinateRect2D.AREA_UPPERLEFT || area == CoordinateRect2D.AREA_LEFT
+          || area == CoordinateRect2D.AREA_LOWERLEFT) {
         newxmin = limits.xmin - adjustX;
       }
     } else {
       // wide picture
       double adjustY = scaleX * height - limits.getYRange();
-      if (area == 1 || area == 3 || area == 2) {
+      if (area == CoordinateRect2D.AREA_UPPERRIGHT || area == CoordinateRect2D.AREA_UPPER
+          || area == CoordinateRect2D.AREA_UPPERLEFT) {
         newymax = limits.ymax + adjustY;
       }
 
-      if (area == 6 || area == 21 || area == 9) {
+      if (area == CoordinateRect2D.AREA_LEFT || area == CoordinateRect2D.AREA_ALL
+          || area == CoordinateRect2D.AREA_RIGHT) {
         newymax = limits.ymax + (adjustY / 2);
         newymin = limits.ymin - (adjustY / 2);
       }
 
-      if (area == 8 || area == 18 || area == 4) {
+      if (area == CoordinateRect2D.AREA_LOWERRIGHT || area == CoordinateRect2D.AREA_LOWER
+          || area == CoordinateRect2D.AREA_LOWERLEFT) {
         newymin = limits.ymin - adjustY;
       }
     }
@@ -333,15 +339,15 @@ public class Scene2D {
     int adjust = 0;
 
     if (roundx) {
-      adjust = 1;
+      adjust = CoordinateRect2D.ROUND_X;
     }
 
     if (roundy) {
-      adjust = 2;
+      adjust = CoordinateRect2D.ROUND_Y;
     }
 
     if (roundx && roundy) {
-      adjust = 3;
+      adjust = CoordinateRect2D.ROUND_XY;
     }
 
     limits.roundCoords(roundingpercent, adjust);
@@ -646,16 +652,19 @@ public class Scene2D {
 
     int area = limits.getArea();
 
-    if (area == 1 || area == 9 || area == 8) {
+    if (area == CoordinateRect2D.AREA_UPPERRIGHT || area == CoordinateRect2D.AREA_RIGHT
+        || area == CoordinateRect2D.AREA_LOWERRIGHT) {
       newxmax = xmin + getXRange() * factor;
     }
 
-    if (area == 3 || area == 21 || area == 18) {
+    if (area == CoordinateRect2D.AREA_UPPER || area == CoordinateRect2D.AREA_ALL
+        || area == CoordinateRect2D.AREA_LOWER) {
       newxmax = limits.xmax * factor;
       newxmin = limits.xmin * factor;
     }
 
-    if (area == 2 || area == 6 || area == 4) {
+    if (area == CoordinateRect2D.AREA_UPPERLEFT || area == CoordinateRect2D.AREA_LEFT
+        || area == CoordinateRect2D.AREA_LOWERLEFT) {
       newxmin = xmax - getXRange() * factor;
     }
 
@@ -672,16 +681,19 @@ public class Scene2D {
 
     int area = limits.getArea();
 
-    if (area == 1 || area == 3 || area == 2) {
+    if (area == CoordinateRect2D.AREA_UPPERRIGHT || area == CoordinateRect2D.AREA_UPPER
+        || area == CoordinateRect2D.AREA_UPPERLEFT) {
       newymax = ymin + getYRange() * factor;
     }
 
-    if (area == 6 || area == 21 || area == 9) {
+    if (area == CoordinateRect2D.AREA_LEFT || area == CoordinateRect2D.AREA_ALL
+        || area == CoordinateRect2D.AREA_RIGHT) {
       newymax = ymax * factor;
       newymin = ymin * factor;
     }
 
-    if (area == 8 || area == 18 || area == 4) {
+    if (area == CoordinateRect2D.AREA_LOWERRIGHT || area == CoordinateRect2D.AREA_LOWER
+        || area == CoordinateRect2D.AREA_LOWERLEFT) {
       newymin = ymax - getYRange() * factor;
     }
 
