@@ -121,10 +121,10 @@ public class AppletSchwingung extends AppletBase {
 			basis[i].setColor(Color.black);
 			mathpanel2D.add(basis[i]);
 		}
-		basis[0].setOrientation(3);
-		basis[1].setOrientation(1);
-		basis[2].setOrientation(3);
-		basis[3].setOrientation(1);
+		basis[0].setOrientation(PhysicBase2D.WEST);
+		basis[1].setOrientation(PhysicBase2D.EAST);
+		basis[2].setOrientation(PhysicBase2D.WEST);
+		basis[3].setOrientation(PhysicBase2D.EAST);
 
 		for (int i = 0; i < 3; i++) {
 			masse[i] = new DragableMass2D();

@@ -119,8 +119,8 @@ public class PanelSkale extends MPanel implements ActionListener {
 		axes=new Axes2D();
 		axes.setVisible(true);
 		axes.setColor(Color.black);
-		axes.setStyleXAxis(2);
-		axes.setStyleYAxis(2);
+		axes.setStyleXAxis(Axes2D.AXES_STYLE_NOTICKS);
+		axes.setStyleYAxis(Axes2D.AXES_STYLE_NOTICKS);
 		mathPanel2D.add(axes);
 		
 		mathPanel2D.getScene2d().enableRoundX(false);

@@ -94,7 +94,7 @@ public class InteractionControl implements ActionListener {
     double[] initials = null;
     
     //folge ist implizit
-    if (sequence.getType() == 0){
+    if (sequence.getType() == Sequence.RECURSIVE){
       // sonst Startwerte parsen
       initials = getInitials();
       if (initials == null) {

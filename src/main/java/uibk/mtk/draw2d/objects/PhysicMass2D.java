@@ -73,19 +73,19 @@ public class PhysicMass2D extends Drawable2D implements ToolTipable {
     }
     
     public void enableFixationNorth(boolean b) {
-        fixationSpots[0] = b;
+        fixationSpots[NORTH] = b;
     }
 
     public void enableFixationEast(boolean b) {
-        fixationSpots[1] = b;
+        fixationSpots[EAST] = b;
     }
     
     public void enableFixationSouth(boolean b) {
-        fixationSpots[2] = b;
+        fixationSpots[SOUTH] = b;
     }
     
     public void enableFixationWest(boolean b) {
-        fixationSpots[3] = b;
+        fixationSpots[WEST] = b;
     }
     
     
@@ -165,13 +165,13 @@ public class PhysicMass2D extends Drawable2D implements ToolTipable {
         g2.fillRect(xp-sizeX/2, yp-sizeY/2, sizeX, sizeY);
         
         // Draw fixation spots
-        if( fixationSpots[0] )
+        if( fixationSpots[NORTH] )
             g2.fillOval(xp-radius, yp-sizeY/2-radius, 2*radius+1, 2*radius+1);
-        if( fixationSpots[1] )
+        if( fixationSpots[EAST] )
             g2.fillOval(xp+sizeX/2-radius, yp-radius, 2*radius+1, 2*radius+1);
-        if( fixationSpots[2] )
+        if( fixationSpots[SOUTH] )
             g2.fillOval(xp-radius, yp+sizeY/2-radius, 2*radius+1, 2*radius+1);
-        if( fixationSpots[3] )
+        if( fixationSpots[WEST] )
             g2.fillOval(xp-sizeX/2-radius, yp-radius, 2*radius+1, 2*radius+1);
     }
 }
