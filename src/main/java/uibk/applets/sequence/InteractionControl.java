@@ -67,12 +67,11 @@ public class InteractionControl implements ActionListener {
   }
   
   private String getInputString(){
-    String i1 = panelcommand.textSequenceStart.getText();
-    String i3 = panelcommand.textFormula.getText();
-    String i2 = panelcommand.textSequenceEnd.getText();
-    String i4 = panelcommand.textInitials.getText();
-    String sum = new StringBuffer(String.valueOf(i1)).append(i3).append(i2).append(i4).toString();
-    return sum.trim();
+    String start = panelcommand.textSequenceStart.getText();
+    String formula = panelcommand.textFormula.getText();
+    String end = panelcommand.textSequenceEnd.getText();
+    String initials = panelcommand.textInitials.getText();
+    return new StringBuffer(start).append(formula).append(end).append(initials).toString().trim();
   }
   
   private void compute() {
