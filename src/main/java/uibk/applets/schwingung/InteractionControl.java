@@ -56,7 +56,7 @@ public class InteractionControl implements ActionListener {
 
 	private boolean setFunction(String f[], char v[], int i) {
 		try {
-			ParsedFunction h = ODEParser.parse(f, v,Boolean.TRUE.booleanValue());
+			ParsedFunction h = ODEParser.parse(f, v,true);
 			main.odeSolver[i].setDGL(h);
 		}
 		catch (Exception e) {

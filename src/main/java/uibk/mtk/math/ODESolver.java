@@ -340,7 +340,7 @@ public class ODESolver {
 		Vector<double[]> sol = solve(null);
 		onlyendsolution = false;
 		denseoutput = savedenseoutput;
-		return (double[]) sol.elementAt(sol.size() - 1);
+		return sol.elementAt(sol.size() - 1);
 	}
 
 	private void init() throws Exception {
@@ -385,7 +385,7 @@ public class ODESolver {
 	public Vector<double[]> solve(Output output) throws Exception {
 
 		int k = 0;
-		double yn[] = (double[]) null;
+		double yn[] = null;
 		init();
 
 		h = Math.min(hstart, (b - t));

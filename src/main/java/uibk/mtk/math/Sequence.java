@@ -131,7 +131,7 @@ public class Sequence{
 
         for(;index<endindex+1;index++){
 
-          ((Variable)variables.get("n")).setValue((double)index);
+          ((Variable)variables.get("n")).setValue(index);
 
           String name;
           for(int i=0;i<rekindices.size();i++){
@@ -147,7 +147,7 @@ public class Sequence{
       x=new double[endindex-startindex+1];
 
       for(int i=0;i<endindex-startindex+1;i++){
-        ((Variable)variables.get("n")).setValue((double)(i+startindex));
+        ((Variable)variables.get("n")).setValue(i+startindex);
         x[i]=formula.value();
       }
     }

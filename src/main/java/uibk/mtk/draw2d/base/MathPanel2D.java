@@ -54,7 +54,6 @@ public class MathPanel2D extends MathPanel
 		}
 	}
 	
-	int tmp;
 	/**
 	 * Zeichnet die Objekte auf das übergebene Graphics-Objekt. Nutzt ein 
 	 * Image eines speziellen Typs, um eventuelle Transformationen effizienter

@@ -200,7 +200,7 @@ public abstract class Function {
         if (x.length!=1)
             throw new IllegalArgumentException(Messages.getString("uibk.mtk.math.functions.messages", "Function.5")); //$NON-NLS-1$ //$NON-NLS-2$
 
-		x=(double[])x.clone();
+		x=x.clone();
 		double x0=x[0];
 		if (this.checkdiff)
 			this.check_derivate2(x0);
@@ -247,7 +247,7 @@ public abstract class Function {
 
 		if (x.length!=n)
             throw new IllegalArgumentException(Messages.getString("uibk.mtk.math.functions.messages", "Function.7")); //$NON-NLS-1$ //$NON-NLS-2$
-        double[] v=(double[])dir.clone(); // v^T*v should be 1
+        double[] v=dir.clone(); // v^T*v should be 1
         double sum=0;
         for (int i=0;i<n;i++)
             sum+=v[i]*v[i];

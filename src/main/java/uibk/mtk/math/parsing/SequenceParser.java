@@ -44,7 +44,7 @@ public class SequenceParser{
         String nrk=s.substring(startindex+3+var.length(),endindex);
 
         try{
-          Integer tmp=new Integer(Integer.valueOf(nrk).intValue());
+          Integer tmp=Integer.valueOf(nrk);
           if(!vec.contains(tmp)) vec.add(tmp);
           if(tmp.intValue()>maxrekindex) maxrekindex=tmp.intValue();
         }
