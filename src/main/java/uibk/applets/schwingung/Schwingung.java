@@ -110,7 +110,7 @@ public class Schwingung extends Animation {
 			}
 			
 			double a[]=new double[main.m];
-			double[] tss;
+			double[] deriv;
 					
 			if(main.m!=4){
 				if(main.linearkomb){
@@ -119,22 +119,22 @@ public class Schwingung extends Animation {
 					// at the state gives the accelerations at indices m..2m-1.
 					main.position=solveDGL(main.position,tmpTime,0);
 					Function f=main.odeSolver[0].getDGL();
-					tss=f.getValue(main.position);
+					deriv=f.getValue(main.position);
 					for(int i=0;i<main.m;i++)
-						a[i]=tss[main.m+i];
+						a[i]=deriv[main.m+i];
 			
-					double[] h=main.position;
-					double[] i=main.schwingung.linear;
+					double[] state=main.position;
+					double[] coeff=main.schwingung.linear;
 
 					phase=new double[2];
 
 					// For two masses, position, velocity and acceleration are reduced to the
 					// weighted sums with main.schwingung.linear. All go into diagram series 0.
 					if(main.m==2){
-						phase[0]=h[0]*i[0]+h[1]*i[1];
-						phase[1]=h[2]*i[0]+h[3]*i[1];
+						phase[0]=state[0]*coeff[0]+state[1]*coeff[1];
+						phase[1]=state[2]*coeff[0]+state[3]*coeff[1];
 					
-						a[0]=a[0]*i[0]+a[1]*i[1];
+						a[0]=a[0]*coeff[0]+a[1]*coeff[1];
 					}
 					Color[] color={Color.GREEN,Color.RED,Color.BLUE};
 
@@ -155,9 +155,9 @@ public class Schwingung extends Animation {
 					Color[] color={Color.GREEN,Color.RED,Color.BLUE};
 				
 					Function f=main.odeSolver[0].getDGL();
-					tss=f.getValue(main.position);
+					deriv=f.getValue(main.position);
 					for(int i=0;i<main.m;i++)
-						a[i]=tss[main.m+i];
+						a[i]=deriv[main.m+i];
 
 					//fehlerabfangen
 					if(main.position==null)
@@ -172,7 +172,7 @@ public class Schwingung extends Animation {
 			}
 		
 			else{
-				// Each solver's state here is two entries long, so tss[1] from each DGL is the
+				// Each solver's state here is two entries long, so deriv[1] from each DGL is the
 				// acceleration of that mass.
 				main.position=solveDGL(main.position,tmpTime,0);
 				main.position1=solveDGL(main.position1,tmpTime,1);
@@ -182,12 +182,12 @@ public class Schwingung extends Animation {
 				a=new double[2];
 				
 				Function f=main.odeSolver[0].getDGL();
-				tss=f.getValue(main.position);
-				a[0]=tss[1];
+				deriv=f.getValue(main.position);
+				a[0]=deriv[1];
 
 				f=main.odeSolver[1].getDGL();
-				tss=f.getValue(main.position1);
-				a[1]=tss[1];
+				deriv=f.getValue(main.position1);
+				a[1]=deriv[1];
 	
 				Color[] color={Color.GREEN,Color.RED,Color.BLUE};
 	

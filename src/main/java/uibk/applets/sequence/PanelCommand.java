@@ -133,8 +133,8 @@ class PanelCommand extends MPanel {
     // Loading examples
     String[] samples = {"Verhulst I", "Verhulst II", "Fibonacci", "1/(n+1)",
                         "Dreitermrekursion",  "Wurzel aus 2"};
-    TextField[] dis  = { textFormula, textInitials, textSequenceStart, textSequenceEnd};
-    String[][] sou =  {
+    TextField[] fields  = { textFormula, textInitials, textSequenceStart, textSequenceEnd};
+    String[][] values =  {
         {"2.9*a(n-1)*(1-a(n-1))", "0.8", "0", "70"},
         {"3.99*a(n-1)*(1-a(n-1))", "0.4", "0",   "70"},
         {"a(n-1)+a(n-2)", "1,1", "0",  "20"},
@@ -142,8 +142,7 @@ class PanelCommand extends MPanel {
         {"a(n-1)-a(n-3)", "1,1,1", "0", "30"},
         {"1/a(n-1)+a(n-1)/2", "1", "0", "10"},
     };
-    PanelLoadExample inp = new PanelLoadExample("Beispiele", "Folge laden", samples, dis, sou);
-    return inp;
+    return new PanelLoadExample("Beispiele", "Folge laden", samples, fields, values);
   }
   
   void initComponents() {
