@@ -73,10 +73,10 @@ public class AppletSchwingung extends AppletBase {
 
 		panelnav
 		.setStrcopyright(Messages.getString(
-				"uibk.applets.schwingung.messages", "AppletSchwingung.2"));
+				BUNDLE_NAME, "AppletSchwingung.2"));
 		panelnav
 		.setStrauthor(Messages.getString(
-				"uibk.applets.schwingung.messages", "AppletSchwingung.3"));
+				BUNDLE_NAME, "AppletSchwingung.3"));
 		panelnav.setHome("../indexAnd.html");
 		mathpanel2D = new MathPanel2D();
 		split = new JSplitPane(JSplitPane.VERTICAL_SPLIT);
@@ -166,7 +166,7 @@ public class AppletSchwingung extends AppletBase {
 	
 	public static void main(String[] args) {
 		AppletBase.runmain( new AppletSchwingung(),Messages.getString(
-				"uibk.applets.schwingung.messages", "AppletSchwingung.1"));
+				BUNDLE_NAME, "AppletSchwingung.1"));
 	}
 
 }

@@ -345,16 +345,16 @@ public class ODESolver {
 
 	private void init() throws Exception {
 		if (f == null)
-			throw new Exception(Messages.getString("uibk.mtk.math.messages", "ODESolver.0"));
+			throw new Exception(Messages.getString(BUNDLE_NAME, "ODESolver.0"));
 		n = f.getNumberFunctions();
 
 		if (initials == null) {
-			throw new Exception(Messages.getString("uibk.mtk.math.messages", "ODESolver.1"));
+			throw new Exception(Messages.getString(BUNDLE_NAME, "ODESolver.1"));
 		}
 
 		double derivinitial[] = derivs(initials);
 		if (MathUtil.norm1(derivinitial) == 0)
-			throw new Exception(Messages.getString("uibk.mtk.math.messages", "ODESolver.2"));
+			throw new Exception(Messages.getString(BUNDLE_NAME, "ODESolver.2"));
 
 		if (!hdensegiven)
 			hdense = (b - a) / DENSEOUTPUTSTEPS;
@@ -640,7 +640,7 @@ public class ODESolver {
 
 		for (int i = 0; i < n; i++) {
 			if (Double.isInfinite(ytemp[i]))
-				throw new Exception(Messages.getString("uibk.mtk.math.messages", "ODESolver.3"));
+				throw new Exception(Messages.getString(BUNDLE_NAME, "ODESolver.3"));
 			yn[i] = ytemp[i];
 		}
 

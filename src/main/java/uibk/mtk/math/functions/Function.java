@@ -100,7 +100,7 @@ public abstract class Function {
 
     public double[][] getJacobian(double[] x) throws DerivationException{
         if (x.length!=n)
-            throw new IllegalArgumentException(Messages.getString("uibk.mtk.math.functions.messages", "Function.0")); //$NON-NLS-1$ //$NON-NLS-2$
+            throw new IllegalArgumentException(Messages.getString(BUNDLE_NAME, "Function.0")); //$NON-NLS-1$ //$NON-NLS-2$
         double jacob[][]=new double[m][n];
         System.arraycopy(x,0,temp,0,n);
 
@@ -121,7 +121,7 @@ public abstract class Function {
 				
                 if (this.checkdiff
                         && (Double.isInfinite(jacob[k][j]) || (Double.isNaN(jacob[k][j]))))
-                    throw new DerivationException(Messages.getString("uibk.mtk.math.functions.messages", "Function.1")); //$NON-NLS-1$ //$NON-NLS-2$
+                    throw new DerivationException(Messages.getString(BUNDLE_NAME, "Function.1")); //$NON-NLS-1$ //$NON-NLS-2$
             }
         }
         return jacob;
@@ -158,7 +158,7 @@ public abstract class Function {
 			double estimated_acurracy=Math.pow(h,2./3)*s;
 
 			if (Double.isInfinite(fv)||(Double.isNaN(fv)) || (Double.isInfinite(bv)) || (Double.isNaN(bv)) || ((Math.abs(fv-bv))>SAFETYFACTOR*estimated_acurracy))
-				throw new DerivationException(Messages.getString("uibk.mtk.math.functions.messages", "Function.2")); //$NON-NLS-1$ //$NON-NLS-2$
+				throw new DerivationException(Messages.getString(BUNDLE_NAME, "Function.2")); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 
 	}
@@ -181,7 +181,7 @@ public abstract class Function {
 				double s=Math.max(1,Math.max(Math.abs(ftemp[k]),Math.abs(btemp[k])));
 				double estimated_acurracy=Math.sqrt(h)*s;
 				if (Double.isInfinite(btemp[k])||(Double.isNaN(btemp[k]))|| Double.isInfinite(ftemp[k])||(Double.isNaN(ftemp[k]))|| ((Math.abs(forwarddiff[k]-backwarddiff[k]))>SAFETYFACTOR*estimated_acurracy))
-					throw new DerivationException(Messages.getString("uibk.mtk.math.functions.messages", "Function.3")); //$NON-NLS-1$ //$NON-NLS-2$
+					throw new DerivationException(Messages.getString(BUNDLE_NAME, "Function.3")); //$NON-NLS-1$ //$NON-NLS-2$
 			}
 		}
 	}
@@ -196,9 +196,9 @@ public abstract class Function {
     protected double[] getDerivation2(double x[]) throws DerivationException{
         // Symmetric difference
         if (n!=1)
-            throw new IllegalArgumentException(Messages.getString("uibk.mtk.math.functions.messages", "Function.4")); //$NON-NLS-1$ //$NON-NLS-2$
+            throw new IllegalArgumentException(Messages.getString(BUNDLE_NAME, "Function.4")); //$NON-NLS-1$ //$NON-NLS-2$
         if (x.length!=1)
-            throw new IllegalArgumentException(Messages.getString("uibk.mtk.math.functions.messages", "Function.5")); //$NON-NLS-1$ //$NON-NLS-2$
+            throw new IllegalArgumentException(Messages.getString(BUNDLE_NAME, "Function.5")); //$NON-NLS-1$ //$NON-NLS-2$
 
 		x=x.clone();
 		double x0=x[0];
@@ -217,7 +217,7 @@ public abstract class Function {
 		{
 			deriv[k]=(ftemp[k]-2*val1[k]+btemp[k])/(h*h);
 			 if (this.checkdiff && (Double.isInfinite(deriv[k]) || Double.isNaN(deriv[k])))
-                throw new DerivationException(Messages.getString("uibk.mtk.math.functions.messages", "Function.6")); //$NON-NLS-1$ //$NON-NLS-2$
+                throw new DerivationException(Messages.getString(BUNDLE_NAME, "Function.6")); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 		return deriv;
 	}
@@ -246,7 +246,7 @@ public abstract class Function {
     public double[] directionalDerivate(double[] x,double dir[]) throws DerivationException{
 
 		if (x.length!=n)
-            throw new IllegalArgumentException(Messages.getString("uibk.mtk.math.functions.messages", "Function.7")); //$NON-NLS-1$ //$NON-NLS-2$
+            throw new IllegalArgumentException(Messages.getString(BUNDLE_NAME, "Function.7")); //$NON-NLS-1$ //$NON-NLS-2$
         double[] v=dir.clone(); // v^T*v should be 1
         double sum=0;
         for (int i=0;i<n;i++)
@@ -274,7 +274,7 @@ public abstract class Function {
         {
             deriv[k]=(forward[k]-backward[k])/2/h;
             if (checkdiff && (Double.isInfinite(deriv[k])|| (Double.isNaN(deriv[k]))))
-                throw new DerivationException(Messages.getString("uibk.mtk.math.functions.messages", "Function.8")); //$NON-NLS-1$ //$NON-NLS-2$
+                throw new DerivationException(Messages.getString(BUNDLE_NAME, "Function.8")); //$NON-NLS-1$ //$NON-NLS-2$
         }
         return deriv;
     }
@@ -298,7 +298,7 @@ public abstract class Function {
             backwarddiff[k]=(vtemp[k]-backward[k])/h;
             double s=Math.sqrt(h);
             if (Double.isInfinite(backward[k])||(Double.isNaN(backward[k]))|| Double.isInfinite(forward[k])||(Double.isNaN(forward[k]))|| ((Math.abs(forwarddiff[k]-backwarddiff[k]))>SAFETYFACTOR*s))
-                throw new DerivationException(Messages.getString("uibk.mtk.math.functions.messages", "Function.9")); //$NON-NLS-1$ //$NON-NLS-2$
+                throw new DerivationException(Messages.getString(BUNDLE_NAME, "Function.9")); //$NON-NLS-1$ //$NON-NLS-2$
         }
     }
 }

@@ -26,7 +26,7 @@ public class ParsedFunction extends Function {
 
     public double[] getValue(double[] x){
         if ((x==null) || (x.length!=n))
-            throw new IllegalArgumentException(Messages.getString("uibk.mtk.math.functions.messages", "ParsedFunction.0")); //$NON-NLS-1$ //$NON-NLS-2$
+            throw new IllegalArgumentException(Messages.getString(BUNDLE_NAME, "ParsedFunction.0")); //$NON-NLS-1$ //$NON-NLS-2$
         for (int i=0; i<n; i++){
             variables[i].setValue(x[i]);
         }

@@ -47,7 +47,7 @@ public class AppletBase extends JApplet
 	 * Shared by the navigation bar and by every MathPanel reached through setMainPanel, so all
 	 * messages appear in this one bottom label.
 	 */
-	protected ReportingLabel labelreports = new ReportingLabel(Messages.getString("uibk.mtk.swing.appletbase.messages", "AppletBase.1"));
+	protected ReportingLabel labelreports = new ReportingLabel(Messages.getString(BUNDLE_NAME, "AppletBase.1"));
 
 	protected JSplitPane    splitpanel;
 	protected NavigationBar panelnav;
@@ -200,7 +200,7 @@ public class AppletBase extends JApplet
 	}
 	public String getAppletInfo()
 	{
-		return Messages.getString("uibk.mtk.swing.appletbase.messages", "AppletBase.0");
+		return Messages.getString(BUNDLE_NAME, "AppletBase.0");
 	}
 
 	/**

@@ -39,17 +39,17 @@ public class NavigationBar extends JToolBar implements ActionListener
 	JLabel labelReport;
 	
 	// Einige Parameter
-	protected String strcopyright = Messages.getString("uibk.mtk.swing.appletbase.messages", "NavigationBar.0");
-	protected String strauthor = Messages.getString("uibk.mtk.swing.appletbase.messages", "NavigationBar.1"); //Author
+	protected String strcopyright = Messages.getString(BUNDLE_NAME, "NavigationBar.0");
+	protected String strauthor = Messages.getString(BUNDLE_NAME, "NavigationBar.1"); //Author
 	/**
 	 * Resolved against the applet's document base, so it points one directory above the page that
 	 * holds the applet.
 	 */
 	protected String home = "../index.html";	//Pfad nach Hause
-	private String labelinfo = Messages.getString("uibk.mtk.swing.appletbase.messages", "NavigationBar.2");
-	private String labelhome = Messages.getString("uibk.mtk.swing.appletbase.messages", "NavigationBar.3");
-	private String labelhelp = Messages.getString("uibk.mtk.swing.appletbase.messages", "NavigationBar.4");
-	private String labeltheory = Messages.getString("uibk.mtk.swing.appletbase.messages", "NavigationBar.5");
+	private String labelinfo = Messages.getString(BUNDLE_NAME, "NavigationBar.2");
+	private String labelhome = Messages.getString(BUNDLE_NAME, "NavigationBar.3");
+	private String labelhelp = Messages.getString(BUNDLE_NAME, "NavigationBar.4");
+	private String labeltheory = Messages.getString(BUNDLE_NAME, "NavigationBar.5");
 
 	private static final String BUNDLE_NAME = "uibk.mtk.swing.appletbase.messages";
 

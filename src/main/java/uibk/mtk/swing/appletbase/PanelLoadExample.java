@@ -39,7 +39,7 @@ public class PanelLoadExample extends MPanel implements ActionListener
 	JTextComponent[] textfields;
 	String[][] values;
 	String title;
-	String labelbox = Messages.getString("uibk.mtk.swing.appletbase.messages", "PanelLoadExample.0");
+	String labelbox = Messages.getString(BUNDLE_NAME, "PanelLoadExample.0");
 	/**
 	 * May be null, and single entries may be null to skip an option.
 	 */

@@ -64,7 +64,7 @@ public class ReportingLabel extends JLabel implements Reporter{
 	{
 		// Null and empty messages are treated alike.
 		if(message==null||message.equals(""))
-			message = Messages.getString("uibk.mtk.swing.appletbase.messages", "ReportingLabel.2");
+			message = Messages.getString(BUNDLE_NAME, "ReportingLabel.2");
 		setForeground(new Color(255, 51, 0));
 		setText(message);
 	}
