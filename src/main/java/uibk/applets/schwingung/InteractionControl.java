@@ -35,11 +35,11 @@ public class InteractionControl implements ActionListener {
 		try {
 			String text=panelcommand.paneldef.text[i].getText();
 			return Misc.parseDoubleValue(text,
-					Messages.getString("uibk.applets.schwingung.messages", "PanelDef.".concat(Integer.toString(30+i*2))),
+					Messages.getString(AppletSchwingung.BUNDLE_NAME, "PanelDef.".concat(Integer.toString(30+i*2))),
 					left[i],right[i],positiv[i]);
 		} catch (Exception e) {
 			eingabefehler=true;
-			main.mathpanel2D.reportError(Messages.getString("uibk.applets.schwingung.messages", "InteractionControl.1"),e);
+			main.mathpanel2D.reportError(Messages.getString(AppletSchwingung.BUNDLE_NAME, "InteractionControl.1"),e);
 			return -1;
 		}
 	}
@@ -49,7 +49,7 @@ public class InteractionControl implements ActionListener {
 			String text=panelcommand.paneloption.text[i].getText();
 			return Misc.parseDoubleValue(text, null, null, null, null);
 		} catch (Exception e) {
-			main.mathpanel2D.reportError(Messages.getString("uibk.applets.schwingung.messages", "InteractionControl.1"),e);
+			main.mathpanel2D.reportError(Messages.getString(AppletSchwingung.BUNDLE_NAME, "InteractionControl.1"),e);
 			return 0;
 		}
 	}
@@ -60,14 +60,14 @@ public class InteractionControl implements ActionListener {
 			main.odeSolver[i].setDGL(h);
 		}
 		catch (Exception e) {
-			main.mathpanel2D.reportError(Messages.getString("uibk.applets.schwingung.messages", "InteractionControl.1"),e);
+			main.mathpanel2D.reportError(Messages.getString(AppletSchwingung.BUNDLE_NAME, "InteractionControl.1"),e);
 			return false;
 		}
 		return true;
 	}
 
 	public void start() {
-		main.mathpanel2D.report(Messages.getString("uibk.applets.schwingung.messages", "InteractionControl.2"));
+		main.mathpanel2D.report(Messages.getString(AppletSchwingung.BUNDLE_NAME, "InteractionControl.2"));
 		main.schwingung.start();
 		main.diagramm.start();
 		neuStart=false;
@@ -76,7 +76,7 @@ public class InteractionControl implements ActionListener {
 	public void stop() {
 		main.schwingung.stop();
 		main.diagramm.stop();
-		main.mathpanel2D.report(Messages.getString("uibk.applets.schwingung.messages", "InteractionControl.3"));
+		main.mathpanel2D.report(Messages.getString(AppletSchwingung.BUNDLE_NAME, "InteractionControl.3"));
 	}
 
 	public void neu() {
@@ -298,7 +298,7 @@ public class InteractionControl implements ActionListener {
 			}
 		}
 
-		main.mathpanel2D.report(Messages.getString("uibk.applets.schwingung.messages", "InteractionControl.4"));
+		main.mathpanel2D.report(Messages.getString(AppletSchwingung.BUNDLE_NAME, "InteractionControl.4"));
 		neuStart=false;
 		panelcommand.paneloption.zeitlupe.setValue(1);
 

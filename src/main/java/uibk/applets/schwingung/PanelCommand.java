@@ -62,12 +62,12 @@ public class PanelCommand extends MPanel {
         tab3.add(paneloption.setupPanelButtons(), BorderLayout.SOUTH);
 
         JTabbedPane tabbedpane = new JTabbedPane();
-        tabbedpane.addTab(Messages.getString("uibk.applets.schwingung.messages", "PanelCommand.0"), null, tab1,
-                        Messages.getString("uibk.applets.schwingung.messages", "PanelCommand.1"));
-        tabbedpane.addTab(Messages.getString("uibk.applets.schwingung.messages", "PanelCommand.2"), null, tab2,
-                        Messages.getString("uibk.applets.schwingung.messages", "PanelCommand.3"));
-        tabbedpane.addTab(Messages.getString("uibk.applets.schwingung.messages", "PanelCommand.4"), null, tab3,
-                        Messages.getString("uibk.applets.schwingung.messages", "PanelCommand.5"));
+        tabbedpane.addTab(Messages.getString(AppletSchwingung.BUNDLE_NAME, "PanelCommand.0"), null, tab1,
+                        Messages.getString(AppletSchwingung.BUNDLE_NAME, "PanelCommand.1"));
+        tabbedpane.addTab(Messages.getString(AppletSchwingung.BUNDLE_NAME, "PanelCommand.2"), null, tab2,
+                        Messages.getString(AppletSchwingung.BUNDLE_NAME, "PanelCommand.3"));
+        tabbedpane.addTab(Messages.getString(AppletSchwingung.BUNDLE_NAME, "PanelCommand.4"), null, tab3,
+                        Messages.getString(AppletSchwingung.BUNDLE_NAME, "PanelCommand.5"));
         add(tabbedpane);
     }
 }

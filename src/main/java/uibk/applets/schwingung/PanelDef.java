@@ -23,7 +23,7 @@ public class PanelDef extends TitledPanel {
     */
 
     public PanelDef(PanelCommand panelcommand, InteractionControl control) {
-        super(Messages.getString("uibk.applets.schwingung.messages", "PanelDef.0")); //$NON-NLS-1$
+        super(Messages.getString(AppletSchwingung.BUNDLE_NAME, "PanelDef.0")); //$NON-NLS-1$
 
         text = new DoubleTextField[14];
         label = new Label[14];
@@ -33,23 +33,23 @@ public class PanelDef extends TitledPanel {
         this.setLayout(new GridBagLayout());
 
         // Rand setzen
-        TitledBorder b = BorderFactory.createTitledBorder(Messages.getString("uibk.applets.schwingung.messages", //$NON-NLS-1$
+        TitledBorder b = BorderFactory.createTitledBorder(Messages.getString(AppletSchwingung.BUNDLE_NAME, //$NON-NLS-1$
                         "PanelDef.0"));
         b.setTitleFont(b.getTitleFont().deriveFont(Font.BOLD));
         this.setBorder(b);
         setMaximumSize(new Dimension(2500, 800));
 
         for (int i = 0; i < 14; i++) {
-            label[i] = new Label(Messages.getString("uibk.applets.schwingung.messages", //$NON-NLS-1$
+            label[i] = new Label(Messages.getString(AppletSchwingung.BUNDLE_NAME, //$NON-NLS-1$
                             "PanelDef.".concat(Integer.toString(10 + i))));
             label[i].setPreferredSize(new Dimension(120, 20));
-            text[i] = new DoubleTextField(6, null, null, null, Messages.getString("uibk.applets.schwingung.messages", //$NON-NLS-1$
+            text[i] = new DoubleTextField(6, null, null, null, Messages.getString(AppletSchwingung.BUNDLE_NAME, //$NON-NLS-1$
                             "PanelDef.".concat(Integer.toString(30 + 2 * i))));
             text[i].setText("0"); //$NON-NLS-1$
             text[i].setEnabled(false);
             text[i].setActionCommand("text".concat(Integer.toString(i))); //$NON-NLS-1$
             text[i].addActionListener(control);
-            text[i].setToolTipText(Messages.getString("uibk.applets.schwingung.messages", //$NON-NLS-1$
+            text[i].setToolTipText(Messages.getString(AppletSchwingung.BUNDLE_NAME, //$NON-NLS-1$
                             "PanelDef.".concat(Integer.toString(31 + 2 * i))));
         }
 
@@ -120,7 +120,7 @@ public class PanelDef extends TitledPanel {
     }
 
     public Label einheiten(int i) {
-        Label einheiten = new Label(Messages.getString("uibk.applets.schwingung.messages", //$NON-NLS-1$
+        Label einheiten = new Label(Messages.getString(AppletSchwingung.BUNDLE_NAME, //$NON-NLS-1$
                         "PanelDef.".concat(Integer.toString(60 + i))));
         einheiten.setPreferredSize(new Dimension(120, 20));
         return einheiten;

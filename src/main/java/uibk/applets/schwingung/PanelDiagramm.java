@@ -186,7 +186,7 @@ public class PanelDiagramm {
                     }
                 });
 
-        JLabel label = new JLabel(Messages.getString("uibk.applets.schwingung.messages", "PanelDiagramm.11")); // $NON-NLS-1$ //$NON-NLS-2$
+        JLabel label = new JLabel(Messages.getString(AppletSchwingung.BUNDLE_NAME, "PanelDiagramm.11")); // $NON-NLS-1$ //$NON-NLS-2$
 
         panelButtons.add(label);
         panelButtons.add(slider);

@@ -74,7 +74,7 @@ public class PanelOption {
     }
 
     private static String string(int i) {
-        return Messages.getString("uibk.applets.schwingung.messages", "PanelOption.".concat(Integer.toString(i))); //$NON-NLS-1$
+        return Messages.getString(AppletSchwingung.BUNDLE_NAME, "PanelOption.".concat(Integer.toString(i))); //$NON-NLS-1$
     }
 
     private JRadioButton radio(ButtonGroup group, String text, String command) {

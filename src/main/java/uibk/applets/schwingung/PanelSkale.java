@@ -106,7 +106,7 @@ public class PanelSkale extends MPanel implements ActionListener {
 		panelCenter.setPreferredSize(new Dimension(SIZEX,SIZEY));
 		panelCenter.setMinimumSize(new Dimension(SIZEX,SIZEY));		
 		TitledBorder b=BorderFactory.createTitledBorder(
-				Messages.getString("uibk.applets.schwingung.messages", "PanelZoom.1"));			
+				Messages.getString(AppletSchwingung.BUNDLE_NAME, "PanelZoom.1"));			
 		b.setTitleFont(b.getTitleFont().deriveFont(Font.BOLD));
 		panelCenter.setBorder(b);
 		
@@ -130,7 +130,7 @@ public class PanelSkale extends MPanel implements ActionListener {
 		mathPanel2D.addMouseListener(new MyMouseListener(this));
 		mathPanel2D.addMouseMotionListener(new MyMouseMotionListener(this));
 		mathPanel2D.setToolTipText(
-				Messages.getString("uibk.applets.schwingung.messages", "PanelZomm.7"));			
+				Messages.getString(AppletSchwingung.BUNDLE_NAME, "PanelZomm.7"));			
 		panelCenter.add(mathPanel2D,BorderLayout.CENTER);
 
 		return panelCenter;
@@ -150,7 +150,7 @@ public class PanelSkale extends MPanel implements ActionListener {
 	private MPanel createPanelSkale() {
 		
 		MPanel panelSkale = new MPanel();
-		TitledBorder b=BorderFactory.createTitledBorder(Messages.getString("uibk.applets.schwingung.messages", "PanelZoom.2"));		 
+		TitledBorder b=BorderFactory.createTitledBorder(Messages.getString(AppletSchwingung.BUNDLE_NAME, "PanelZoom.2"));		 
 		b.setTitleFont(b.getTitleFont().deriveFont(Font.BOLD));
 		panelSkale.setBorder(b);
 		
@@ -190,18 +190,18 @@ public class PanelSkale extends MPanel implements ActionListener {
 		
 		//setzt den Punkt auf (0,0) zurueck
 		buttonNull=new Button(
-				Messages.getString("uibk.applets.schwingung.messages", "PanelZoom.3"));
+				Messages.getString(AppletSchwingung.BUNDLE_NAME, "PanelZoom.3"));
 		buttonNull.setActionCommand("setCenter");
 		buttonNull.addActionListener(this);
 
 		//loeschen die gezeichnete FUnktionen
 		Button buttonLoeschen=new Button(
-				Messages.getString("uibk.applets.schwingung.messages", "PanelZoom.10"));
+				Messages.getString(AppletSchwingung.BUNDLE_NAME, "PanelZoom.10"));
 		buttonLoeschen.setActionCommand("loeschen");
 		buttonLoeschen.addActionListener(this);
 
 		Button buttonAll=new Button(
-				Messages.getString("uibk.applets.schwingung.messages", "PanelZoom.11"));
+				Messages.getString(AppletSchwingung.BUNDLE_NAME, "PanelZoom.11"));
 		buttonAll.setActionCommand("all");
 		buttonAll.addActionListener(this);
 		
@@ -251,23 +251,23 @@ public class PanelSkale extends MPanel implements ActionListener {
 					if(scaleXY==true)
 						xRange=xRange*SCALEFAKTOR;					
 					main.mathpanel2D.report(
-							Messages.getString("uibk.applets.schwingung.messages", "PanelZoom.6"));
+							Messages.getString(AppletSchwingung.BUNDLE_NAME, "PanelZoom.6"));
 				}
 				if(ev.getActionCommand().equals("bothzoomin")){
 					yRange=yRange*(1/SCALEFAKTOR);
 					if(scaleXY==true)
 						xRange=xRange*(1/SCALEFAKTOR);					
 					main.mathpanel2D.report(
-							Messages.getString("uibk.applets.schwingung.messages", "PanelZoom.5"));
+							Messages.getString(AppletSchwingung.BUNDLE_NAME, "PanelZoom.5"));
 				}
 				
 				// Keeps the current half-ranges and only moves the centre to (0,0).
 				if(ev.getActionCommand().equals("setCenter")){
 					x=0;
 					y=0;
-					report(Messages.getString("uibk.applets.schwingung.messages", "PanelZoom.1")+": ",x,y);					
+					report(Messages.getString(AppletSchwingung.BUNDLE_NAME, "PanelZoom.1")+": ",x,y);					
 					main.mathpanel2D.report(
-							Messages.getString("uibk.applets.schwingung.messages", "PanelZoom.3"));										
+							Messages.getString(AppletSchwingung.BUNDLE_NAME, "PanelZoom.3"));										
 				}
 				
 				// Example for the else branch: yMin -3 and yMax 5 give yRange 4, so y runs from -4
@@ -298,7 +298,7 @@ public class PanelSkale extends MPanel implements ActionListener {
 
 		main.diagramm.clear();
 		main.mathpanel2D.report(
-				Messages.getString("uibk.applets.schwingung.messages", "PanelZoom.4"));				
+				Messages.getString(AppletSchwingung.BUNDLE_NAME, "PanelZoom.4"));				
 	}
 	
 	/**
@@ -360,7 +360,7 @@ public class PanelSkale extends MPanel implements ActionListener {
 
 		}
 		main.mathpanel2D.report(Messages.getString(
-				"uibk.applets.schwingung.messages", "PanelZoom.7"));
+				AppletSchwingung.BUNDLE_NAME, "PanelZoom.7"));
 	}
 
 	/**
@@ -459,7 +459,7 @@ public class PanelSkale extends MPanel implements ActionListener {
 			
 			skale.neuZeichnen(x - xRange, x + xRange, y - yRange,
 				y + yRange);
-			skale.report(Messages.getString("uibk.applets.schwingung.messages", "PanelZoom.1")
+			skale.report(Messages.getString(AppletSchwingung.BUNDLE_NAME, "PanelZoom.1")
 				+ ": ", x, y);
 		}
 	}
