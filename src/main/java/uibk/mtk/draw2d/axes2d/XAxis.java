@@ -74,9 +74,9 @@ class XAxis extends Axis
 		int fh=fmc.getHeight();
 		captionpos.x=endPix.x-ml/2;
 		if(ticksposybelow==Tick.TL_BOTTOM)
-			captionpos.y=endPix.y-4;//Beschriftung oberhalb der Achse, 4 pix Abstand
+			captionpos.y=endPix.y-LABELGAP;//Beschriftung oberhalb der Achse, 4 pix Abstand
 		else
-			captionpos.y=endPix.y+4+fh/2;//Beschriftung unterhalb der Achse
+			captionpos.y=endPix.y+LABELGAP+fh/2;//Beschriftung unterhalb der Achse
 		coords2d.requestSpaceTop(startPix.y-Axis.OFFSETWINGS);
 		coords2d.requestSpaceBottom(startPix.y+Axis.OFFSETWINGS);
 	}

@@ -77,9 +77,9 @@ class YAxis extends Axis
 		ml=fmc.stringWidth(caption);
 		captionpos.y=endPix.y+fh/4;
 		if(ticksposxbelow==Tick.TL_LEFT)
-			captionpos.x=endPix.x+4;//Beschriftung rechts der Achse, 4pix Abstand
+			captionpos.x=endPix.x+LABELGAP;//Beschriftung rechts der Achse, 4pix Abstand
 		else
-			captionpos.x=endPix.x-ml-4;//Beschriftung links der Achse
+			captionpos.x=endPix.x-ml-LABELGAP;//Beschriftung links der Achse
 		coordinatesystem.requestSpaceRight(startPix.x+Axis.OFFSETWINGS);
 		coordinatesystem.requestSpaceLeft(startPix.x-Axis.OFFSETWINGS);
 	}
