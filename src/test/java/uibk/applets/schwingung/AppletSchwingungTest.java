@@ -255,11 +255,15 @@ public class AppletSchwingungTest {
 
         PanelSkale skale = find(pc, PanelSkale.class);
         MathPanel2D nav = (MathPanel2D) field(skale, "mathPanel2D");
-        double x = nav.getScene2d().pixelToX(30), y = nav.getScene2d().pixelToY(40);
-        edt(() -> nav.dispatchEvent(new MouseEvent(nav, MouseEvent.MOUSE_CLICKED, 0, 0, 30, 40, 1, false)));
+        double[] xy = new double[2];
+        edt(() -> {
+            xy[0] = nav.getScene2d().pixelToX(30);
+            xy[1] = nav.getScene2d().pixelToY(40);
+            nav.dispatchEvent(new MouseEvent(nav, MouseEvent.MOUSE_CLICKED, 0, 0, 30, 40, 1, false));
+        });
         o = scene.getOriginalLimits();
-        assertEquals(x, (o.xmin + o.xmax) / 2, 1e-6);
-        assertEquals(y, (o.ymin + o.ymax) / 2, 1e-6);
+        assertEquals(xy[0], (o.xmin + o.xmax) / 2, 1e-6);
+        assertEquals(xy[1], (o.ymin + o.ymax) / 2, 1e-6);
         // the coordinates round half-up, also after an upper rounding of the limits
         Rounder.getUpperRoundValue(0.5, 0.1);
         assertEquals(0.2, Rounder.roundNumPlaces(0.21, 1), 0);
@@ -318,17 +322,16 @@ public class AppletSchwingungTest {
         example("Zwei Massen");
         click(applet, "Neu");
         double x1 = applet.masse[0].getX();
-        int[] q = { s.xToPixel(applet.masse[1].getX()), s.xToPixel(applet.masse[0].getX()) + 5, 0 };
-        q[2] = q[1] + 20;
-        for (int i = 0; i < 2; i++) {
-            int from = q[i], to = q[i + 1];
-            edt(() -> {
-                p.dispatchEvent(new MouseEvent(p, MouseEvent.MOUSE_PRESSED, 0, 0, from, py, 1, false));
-                p.dispatchEvent(new MouseEvent(p, MouseEvent.MOUSE_DRAGGED, 0, 0, to, py, 1, false));
-                p.dispatchEvent(new MouseEvent(p, MouseEvent.MOUSE_RELEASED, 0, 0, to, py, 1, false));
-            });
-        }
-        assertEquals(s.pixelToX(q[2]), applet.masse[1].getX(), 1e-9);
+        edt(() -> {
+            int[] q = { s.xToPixel(applet.masse[1].getX()), s.xToPixel(applet.masse[0].getX()) + 5, 0 };
+            q[2] = q[1] + 20;
+            for (int i = 0; i < 2; i++) {
+                p.dispatchEvent(new MouseEvent(p, MouseEvent.MOUSE_PRESSED, 0, 0, q[i], py, 1, false));
+                p.dispatchEvent(new MouseEvent(p, MouseEvent.MOUSE_DRAGGED, 0, 0, q[i + 1], py, 1, false));
+                p.dispatchEvent(new MouseEvent(p, MouseEvent.MOUSE_RELEASED, 0, 0, q[i + 1], py, 1, false));
+            }
+            assertEquals(s.pixelToX(q[2]), applet.masse[1].getX(), 1e-9);
+        });
         assertEquals(x1, applet.masse[0].getX(), 0);
     }
 
