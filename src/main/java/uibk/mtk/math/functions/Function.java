@@ -103,12 +103,11 @@ public abstract class Function {
             throw new IllegalArgumentException(Messages.getString(BUNDLE_NAME, "Function.0")); //$NON-NLS-1$ //$NON-NLS-2$
         double jacob[][]=new double[m][n];
         System.arraycopy(x,0,temp,0,n);
+		if (this.checkdiff)
+			check_derivate1();
 
 		for (int j=0;j<n;j++)
 		{
-			if (this.checkdiff)
-				check_derivate1();
-
 			double h=gethSymm1(x[j]);
 			temp[j]=x[j]+h;
 			double forward[]=getValue(temp);
