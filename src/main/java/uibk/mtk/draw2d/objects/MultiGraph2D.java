@@ -30,12 +30,8 @@ public class MultiGraph2D extends Drawable2D {
 	}
 
 	public void addGraphs(Vector newgraphs) {
-		for (int i = 0; i < newgraphs.size(); i++) {
-			Graph2D g2d = (Graph2D) newgraphs.elementAt(i);
-			if (panel != null)
-				g2d.setMathPanel2D(panel);
-			graphs.add(g2d);
-		}
+		for (int i = 0; i < newgraphs.size(); i++)
+			addGraph((Graph2D) newgraphs.elementAt(i));
 	}
 
 	public void setMathPanel2D(MathPanel2D panel) {
