@@ -267,9 +267,13 @@ public class AppletSchwingungTest {
         // the coordinates round half-up, also after an upper rounding of the limits
         Rounder.getUpperRoundValue(0.5, 0.1);
         assertEquals(0.2, Rounder.roundNumPlaces(0.21, 1), 0);
-        edt(() -> nav.dispatchEvent(new MouseEvent(nav, MouseEvent.MOUSE_MOVED, 0, 0, 10, 10, 0, false)));
-        assertEquals("(x,y)=( " + Math.floor(nav.getScene2d().pixelToX(10) * 10 + 0.5) / 10 + " , "
-                + Math.floor(nav.getScene2d().pixelToY(10) * 10 + 0.5) / 10 + " )", report(applet).getText());
+        String[] shown = new String[1];
+        edt(() -> {
+            nav.dispatchEvent(new MouseEvent(nav, MouseEvent.MOUSE_MOVED, 0, 0, 10, 10, 0, false));
+            shown[0] = "(x,y)=( " + Math.floor(nav.getScene2d().pixelToX(10) * 10 + 0.5) / 10 + " , "
+                    + Math.floor(nav.getScene2d().pixelToY(10) * 10 + 0.5) / 10 + " )";
+        });
+        assertEquals(shown[0], report(applet).getText());
 
         click(applet, "Anpassen");
         assertEquals("An die Kurven angepasst", report(applet).getText());
